@@ -1,0 +1,237 @@
+package com.pelralia.jinyu.activity.device.washmachine.more;
+
+import android.databinding.Observable;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.pelralia.jinyu.R;
+import com.pelralia.jinyu.activity.base.BaseActivity;
+import com.pelralia.jinyu.activity.mine.listener.ConfirmCallback;
+import com.pelralia.jinyu.manager.DeviceManager;
+import com.pelralia.jinyu.bean.FirmwareBean;
+import com.pelralia.jinyu.bean.SecondaryDevice;
+import com.pelralia.jinyu.network.https.ApiClient;
+import com.pelralia.jinyu.network.https.HttpResult;
+import com.pelralia.jinyu.network.https.ProgressSubscriber;
+import com.pelralia.jinyu.network.https.ResultCallback;
+import com.pelralia.jinyu.utils.LogUtil;
+import com.pelralia.jinyu.utils.SignUtil;
+import com.pelralia.jinyu.utils.ToastHelper;
+import com.pelralia.jinyu.utils.UserPrefs;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the device's current and newest WIFI firmware versions and offers an upgrade only when the
+ * newest is greater.
+ */
+public class WifiUpgradeActivity extends BaseActivity {
+    @BindView(R.id.tv_current_version)
+    TextView tvCurrentVersion;
+    @BindView(R.id.tv_new_version)
+    TextView tvNewVersion;
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.tv_title_name)
+    TextView tvTitleName;
+    @BindView(R.id.btn_upgrade)
+    Button btnUpgrade;
+    private String macAddress;
+    private SecondaryDevice device;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_wifi_upgrade;
+    }
+
+    @Override
+    protected void initViews() {
+        // The title reads "WIFI firmware upgrade".
+        tvTitleName.setText("WIFI固件升级");
+
+        macAddress = getIntent().getStringExtra("mac");
+        // device comes from the "mac" extra; it is dereferenced straight away below, so this
+        // screen needs a mac the DeviceManager knows.
+        device = DeviceManager.getInstance().getDevice(macAddress);
+        LogUtil.debug("WifiUpgradeActivity", "current Version: " + device.getCurrentVersion());
+        btnUpgrade.setActivated(true);
+        btnUpgrade.setClickable(true);
+        // The button starts hidden and is shown only once both version labels hold text and the
+        // new one compares greater.
+        btnUpgrade.setVisibility(View.INVISIBLE);
+        tvCurrentVersion.setText(device.getCurrentVersion());
+        fetchFirmwareInfo();
+
+        // Despite its name, this call registers the property callback that keeps the labels in
+        // step with the device.
+        unregisterConnectionReceiver();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Sends command with the mac address as payload; without a bound service messenger nothing is
+     * sent.
+     */
+    private void sendCommand(int command) {
+        if (serviceMessenger != null) {
+            try {
+                serviceMessenger.send(Message.obtain(null, command, macAddress));
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void registerConnectionReceiver() {
+        if (serviceMessenger != null) {
+            try {
+                // Sends command 4101 for this mac whenever the service delivers a message to this
+                // activity.
+                serviceMessenger.send(Message.obtain(null, 4101, macAddress));
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void unregisterConnectionReceiver() {
+        // The callback is added on every initViews and is not removed in the code here.
+        device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+
+            @Override
+            public void onPropertyChanged(Observable observable, final int i) {
+                // Property changes may arrive off the main thread, and the labels and button may
+                // only be touched on it.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 7: current version changed, 35: new version changed
+                        switch (i) {
+                            case 7:
+                                LogUtil.debug("WifiUpgradeActivity", "currentVersion============ " + device.getCurrentVersion());
+                                tvCurrentVersion.setText(device.getCurrentVersion());
+                                // The button state is recomputed after each version change,
+                                // whichever side changed.
+                                bindNetworkService();
+                                break;
+                            case 35:
+                                tvNewVersion.setText(device.getNewVersion());
+                                bindNetworkService();
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected void onServiceMessage(Message msg) {
+        super.onServiceMessage(msg);
+        registerConnectionReceiver();
+    }
+
+    private void bindNetworkService() {
+        // Reads the versions back from the labels, so the button follows what is on screen, not
+        // the device fields.
+        String newVersionStr = tvNewVersion.getText().toString();
+        String currentVersionStr = tvCurrentVersion.getText().toString();
+        // Plain string comparison, not numeric: for example "1.10" is less than "1.9" because '1'
+        // sorts before '9', so such a newer version would leave the button hidden.
+        boolean isActivated = !TextUtils.isEmpty(newVersionStr) &&
+                !TextUtils.isEmpty(currentVersionStr) &&
+                newVersionStr.compareTo(currentVersionStr) > 0;
+        btnUpgrade.setVisibility(isActivated ? View.VISIBLE : View.INVISIBLE);
+
+    }
+
+    private void fetchFirmwareInfo() {
+        // Returns before building the request if the device is missing.
+        if (device == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("accessKey", "YOUR_ACCESS_KEY");
+        params.put("deviceType", device.getDeviceType());
+        params.put("companyCode", device.getCompanyCode());
+        params.put("token", UserPrefs.getToken());
+        // The signature is added after every other parameter is in the map, so it covers all of
+        // them.
+        SignUtil.addSignature(params);
+        ApiClient.getInstance().apiService
+                .getFirmware(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<FirmwareBean>>() {
+                    @Override
+                    public void onResult(HttpResult<FirmwareBean> result) {
+                        if (result.isSuccess()) {
+                            FirmwareBean firmwareBean = result.getData();
+                            tvNewVersion.setText(firmwareBean.getVersion());
+                            // Setting the new version on the device fires callback 35, which in
+                            // turn refreshes the button.
+                            device.setNewVersion(firmwareBean.getVersion());
+                            device.setUrl(firmwareBean.getUrl());
+                        } else {
+                            // On failure the server's message is shown and the labels keep their
+                            // old values.
+                            ToastHelper.showShort(WifiUpgradeActivity.this, result.getMsg());
+                        }
+                    }
+                }, this));
+    }
+
+    @OnClick({R.id.iv_back, R.id.btn_upgrade})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.btn_upgrade:
+                // The dialog asks "A newer firmware version was found, update it?", with Cancel
+                // and OK buttons.
+                showConfirmDialog(this, "温馨提示", "发现最新固件版本，是否更新", "取消", "确定", new ConfirmCallback() {
+                    @Override
+                    public void onConfirm() {
+                        // Command 4104 asks the service to start the upgrade; the follow-up dialog
+                        // only says the request was sent and it may take a few minutes, and its OK
+                        // does nothing more.
+                        sendCommand(4104);
+                        showConfirmDialog(WifiUpgradeActivity.this, "温馨提示", "已发送升级请求，可能需要几分钟", "", "确定", new ConfirmCallback() {
+                            @Override
+                            public void onConfirm() {
+
+                            }
+                        });
+                    }
+
+                });
+
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,310 @@
+package com.pelralia.jinyu.activity.device.watercleaner;
+
+import android.graphics.Canvas;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.pelralia.jinyu.R;
+import com.pelralia.jinyu.activity.base.BaseActivity;
+import com.pelralia.jinyu.bean.SecondaryDevice;
+import com.pelralia.jinyu.bean.WaterCleanerRecordBean;
+import com.pelralia.jinyu.manager.DeviceManager;
+import com.pelralia.jinyu.network.https.ApiClient;
+import com.pelralia.jinyu.network.https.HttpResult;
+import com.pelralia.jinyu.network.https.ProgressSubscriber;
+import com.pelralia.jinyu.network.https.ResultCallback;
+import com.pelralia.jinyu.utils.SignUtil;
+import com.pelralia.jinyu.utils.ToastHelper;
+import com.pelralia.jinyu.utils.UserPrefs;
+import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.a_2;
+import com.github.mikephil.charting.data.b_2;
+import com.github.mikephil.charting.e.c;
+import com.github.mikephil.charting.h.d;
+
+import io.reactivex.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 净水器用水量图表界面
+ */
+public class WaterChartActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.chart)
+    BarChart barChart;
+    @BindView(R.id.rg_bar)
+    RadioGroup rgBar;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_water_value)
+    TextView tvWaterValue;
+    @BindView(R.id.tv_water_tds)
+    TextView tvWaterTds;
+    @BindView(R.id.tv_clean_tds)
+    TextView tvCleanTds;
+
+    private SecondaryDevice device;
+    /**
+     * Holds the x index of the highlighted bar, or -1 when nothing is selected; the custom x-axis
+     * renderer reads it to enlarge that bar's label.
+     */
+    private int selectedIndex = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_water_chart;
+    }
+
+    @Override
+    protected void initViews() {
+        String mac = getIntent().getStringExtra("mac");
+        device = DeviceManager.getInstance().getDevice(mac);
+        initChart();
+        rgBar.setOnCheckedChangeListener(this);
+        // Checking the day button triggers onCheckedChanged, so the first daily request goes out
+        // here, after device and the chart are set up.
+        rgBar.check(R.id.rb_day);
+    }
+
+    /**
+     * Each bar's x value is its list position, and the record is attached as entry data so the
+     * selection listener and label formatter can read it back. An empty list only resets the three
+     * text fields to zero.
+     */
+    private void renderChart(List<WaterCleanerRecordBean> dataList) {
+        barChart.u();
+        // With no records the chart keeps only what the clear call above left, so the text fields
+        // are set to zero by hand to match.
+        if (dataList.size() == 0) {
+            tvWaterValue.setText("0L");
+            tvWaterTds.setText("0ppm");
+            tvCleanTds.setText("0ppm");
+        } else {
+            List<BarEntry> yVals = new ArrayList<>();
+            for (int i = 0; i < dataList.size(); i++) {
+                // Setting x to i makes the bar index equal the list index, so Math.round on an x
+                // value recovers the record. For example, the bar at x=3.0 is dataList.get(3).
+                BarEntry entry = new BarEntry(i, dataList.get(i).getNetWater(), dataList.get(i));
+                yVals.add(entry);
+            }
+
+            b_2 set = new b_2(yVals, "water data");
+            set.a(false);
+            set.b(false);
+            set.d(0x80FFFFFF);
+            set.b(0xFFFFFFFF);
+            set.a(218);
+
+            ArrayList<com.github.mikephil.charting.f.b.a_2> dataSets = new ArrayList<>();
+            dataSets.add(set);
+            a_2 data = new a_2(dataSets);
+            data.a(0.6f);
+            barChart.setData(data);
+
+            // The two 7f arguments mean at most seven bars are in view at once. Scrolling to the
+            // last index shows the most recent records first.
+            barChart.b(7f, 7f);
+            barChart.a(set.z() - 1, 0);
+            // The last bar starts out selected, so the text fields show the newest record without
+            // any tap.
+            barChart.a(set.z() - 1);
+        }
+    }
+
+    private void initChart() {
+        barChart.setScaleEnabled(false);
+        barChart.setDrawBarShadow(false);
+        barChart.setDrawValueAboveBar(false);
+        barChart.getDescription().b(false);
+        barChart.getLegend().b(false);
+        barChart.setNoDataText("");
+        barChart.setOnChartValueSelectedListener(new d() {
+            @Override
+            public void a(Entry entry, c highlight) {
+                // Rounding turns the highlight's float x back into the integer list index that
+                // renderChart gave the bar.
+                int index = Math.round(highlight.a());
+                selectedIndex = index;
+                WaterCleanerRecordBean bean = (WaterCleanerRecordBean) entry.h();
+                tvWaterValue.setText(bean.getNetWater() + "L");
+                tvWaterTds.setText(bean.getRaw() + "ppm");
+                tvCleanTds.setText(bean.getPure() + "ppm");
+            }
+
+            @Override
+            public void a() {
+                // When the selection is cleared, -1 makes the renderer draw every label in the
+                // normal style.
+                selectedIndex = -1;
+            }
+        });
+
+        h xAxis = barChart.getXAxis();
+        xAxis.a(0);
+        xAxis.a(h.a_2.BOTTOM);
+        xAxis.a(false);
+        xAxis.a(1f);
+        xAxis.f(16f);
+        xAxis.c(getResources().getColor(R.color.color_999));
+        xAxis.e(18f);
+        xAxis.a(new com.github.mikephil.charting.d.c() {
+            @Override
+            public String a(float v, com.github.mikephil.charting.c.a_2 axis) {
+                // Labels come from the record attached to the entry. An index outside the first
+                // data set, for example before any data is set, yields an empty label instead of
+                // throwing.
+                String label = "";
+                try {
+                    a_2 data = (a_2) barChart.getData();
+                    com.github.mikephil.charting.f.b.a_2 set = data.a(0);
+                    int index = Math.round(v);
+                    // The axis can ask for positions with no bar, such as padding at the ends, so
+                    // the index is bounds-checked before the lookup.
+                    if (index >= 0 && index < set.z()) {
+                        WaterCleanerRecordBean bean = (WaterCleanerRecordBean) set.f(index).h();
+                        label = bean.getCreateTime();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    label = "";
+                }
+                return label;
+            }
+        });
+        // Custom label drawing: the selected bar's label is highlighted and larger
+        barChart.setXAxisRenderer(new com.github.mikephil.charting.i.h(barChart.getViewPortHandler(), xAxis, barChart.a(i.a_2.LEFT)) {
+            @Override
+            protected void a(Canvas canvas, float v, com.github.mikephil.charting.j.d anchor) {
+                float labelRotationAngleDegrees = h_3.z();
+                boolean centeringEnabled = h_3.c();
+
+                float[] positions = new float[h_3.d * 2];
+
+                for (int i = 0; i < positions.length; i += 2) {
+
+                    // only fill x values
+                    if (centeringEnabled) {
+                        positions[i] = h_3.c[i / 2];
+                    } else {
+                        positions[i] = h_3.b[i / 2];
+                    }
+                }
+
+                c_3.a(positions);
+
+                for (int i = 0; i < positions.length; i += 2) {
+
+                    float x = positions[i];
+
+                    if (l.e(x)) {
+
+                        String label = h_3.p().a(h_3.b[i / 2], h_3);
+                        float y = v;
+                        // The selected label is drawn at 16 in the highlight colour. Other labels
+                        // are drawn at 12 in grey and moved down 2, so the smaller text sits
+                        // lower.
+                        if (Math.round(h_3.b[i / 2]) == selectedIndex) {
+                            e.setColor(0xFF1886E3);
+                            e.setTextSize(com.github.mikephil.charting.j.h.a(16f));
+                        } else {
+                            e.setColor(getResources().getColor(R.color.color_999));
+                            e.setTextSize(com.github.mikephil.charting.j.h.a(12f));
+                            y += com.github.mikephil.charting.j.h.a(2f);
+                        }
+                        if (h_3.A()) {
+
+                            // i steps by 2 over the positions array, so comparing it with the
+                            // entry count h_3.d differs from the index i/2 used elsewhere in this
+                            // loop.
+                            if (i == h_3.d - 1 && h_3.d > 1) {
+
+                                float width = com.github.mikephil.charting.j.h.a(e, label);
+
+                                if (width > l.c() * 2
+                                        && x + width > l.o())
+                                    x -= width / 2;
+
+                            } else if (i == 0) {
+
+                                float width = com.github.mikephil.charting.j.h.a(e, label);
+                                x += width / 2f;
+                            }
+                        }
+                        a(canvas, label, x, y, anchor, labelRotationAngleDegrees);
+                    }
+                }
+            }
+        });
+
+        i leftAxis = barChart.getAxisLeft();
+        // Pinning the left axis minimum at 0 keeps bar heights proportional to the amount of
+        // water.
+        leftAxis.b(0f);
+        leftAxis.b(false);
+
+        i rightAxis = barChart.getAxisRight();
+        rightAxis.b(false);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        Map<String, String> params = new HashMap<>();
+        // Every call reads device.getMacAddress(), so the mac extra must match a device known to
+        // DeviceManager, or this line fails.
+        params.put("macAddress", device.getMacAddress());
+        params.put("token", UserPrefs.getToken());
+        // The signature is added only after macAddress and token are in the map, so it covers
+        // both.
+        SignUtil.addSignature(params);
+        c_2<HttpResult<List<WaterCleanerRecordBean>>> request;
+        switch (checkedId) {
+            case R.id.rb_month:
+                tvTitle.setText("月统计");
+                request = ApiClient.getInstance().apiService.getMonthlyRecords(params);
+                break;
+            case R.id.rb_year:
+                tvTitle.setText("年统计");
+                request = ApiClient.getInstance().apiService.getYearlyRecords(params);
+                break;
+            default:
+                tvTitle.setText("日统计");
+                request = ApiClient.getInstance().apiService.getDailyRecords(params);
+                break;
+        }
+        // The request runs on an io.reactivex scheduler, and the result is delivered on the
+        // Android main thread before it touches the views.
+        request.b(io.reactivex.f.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .a(new ProgressSubscriber(new ResultCallback<HttpResult<List<WaterCleanerRecordBean>>>() {
+                    @Override
+                    public void onResult(HttpResult<List<WaterCleanerRecordBean>> result) {
+                        if (result.isSuccess()) {
+                            // A successful result with null data would fail inside renderChart at
+                            // dataList.size().
+                            renderChart(result.getData());
+                        } else {
+                            ToastHelper.showShort(WaterChartActivity.this, result.getMsg());
+                        }
+                    }
+                }, this));
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        finish();
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelralia.jinyu.activity.mine.listener;
+
+public interface ConfirmCallback {
+    void onConfirm();
+}

@@ -1,0 +1,52 @@
+package com.pelralia.jinyu.utils;
+
+import android.view.View;
+
+import com.pelralia.jinyu.R;
+
+import java.util.List;
+
+import io.reactivex.h;
+import io.reactivex.j;
+
+public class SelectionHighlighter {
+
+    /**
+     * selectedIndex must be within views, or the first emitted view throws
+     * IndexOutOfBoundsException.
+     */
+    public static void highlightSelected(List<View> views, final int selectedIndex) {
+        if(views == null || views.isEmpty()) {
+            return;
+        }
+        h.a(views)
+                .b(new j<View>() {
+                    @Override
+                    public void a(io.reactivex.a.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a(View view) {
+                        // Matching is by view id, so views sharing an id are all highlighted
+                        // together.
+                        if(views.get(selectedIndex).getId() == view.getId()) {
+                            view.setBackgroundResource(R.color.login_bg_normal_color);
+                        }
+                        else {
+                            view.setBackgroundResource(R.color.line_color);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void g_() {
+
+                    }
+                });
+    }
+}
