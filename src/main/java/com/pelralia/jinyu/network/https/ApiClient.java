@@ -1,12 +1,12 @@
 package com.pelralia.jinyu.network.https;
 
-import a.x;
-
-import com.a.a.a.a.g;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
@@ -15,19 +15,19 @@ public class ApiClient {
     private Retrofit retrofit;
 
     private ApiClient() {
-        x.a_2 httpBuilder = new x.a_2();
-        a.b.a_2 httpLogging = new a.b.a_2().a(a.b.a_2.a_3.BODY);
-        httpBuilder.a(httpLogging);
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor httpLogging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpBuilder.addInterceptor(httpLogging);
 
         // 超时 10 秒
-        httpBuilder.a(10L, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(10L, TimeUnit.SECONDS);
         // The client carries body-level logging and a 10 second timeout. Gson converts responses
         // into the declared return types.
         retrofit = new Retrofit.Builder().
-                        client(httpBuilder.a())
-                        .addCallAdapterFactory(g.a())
+                        client(httpBuilder.build())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl("https://jinyu.yunext.com/")
+                        .baseUrl(System.getProperty("jinyu.api.base", "https://jinyu.yunext.com/"))
                         .build();
 
         // Created once, inside the holder singleton, so every caller shares this Retrofit instance

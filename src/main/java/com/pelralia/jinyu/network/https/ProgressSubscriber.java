@@ -8,11 +8,13 @@ import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.pelralia.jinyu.utils.ToastHelper;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Shows a progress dialog while the request runs, passes each item to the callback, and shows a
  * network-error toast on failure.
  */
-public class ProgressSubscriber<T> extends io.reactivex.g.a_2<T> {
+public class ProgressSubscriber<T> extends DisposableObserver<T> {
 
     private ResultCallback callback;
     private Context context;
@@ -63,20 +65,20 @@ public class ProgressSubscriber<T> extends io.reactivex.g.a_2<T> {
 
     // 订阅开始时显示进度框
     @Override
-    protected void c() {
-        super.c();
+    protected void onStart() {
+        super.onStart();
         showDialog();
     }
 
     // 完成
     @Override
-    public void c_() {
+    public void onComplete() {
         dismissDialog();
     }
 
     // 出错
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         LogUtil.error("ProgressSubscriber", "e==" + e.toString());
         // 提示网络异常状况
         if (context != null) {
@@ -87,7 +89,7 @@ public class ProgressSubscriber<T> extends io.reactivex.g.a_2<T> {
 
     // 收到数据
     @Override
-    public void a_(T data) {
+    public void onNext(T data) {
         // callback is used without a null check, so it must be non-null when data arrives.
         callback.onResult(data);
     }

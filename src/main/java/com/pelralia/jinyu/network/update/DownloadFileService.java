@@ -44,7 +44,7 @@ public abstract class DownloadFileService extends Service {
 
     private String downloadUrl;
     private String saveDir;
-    private int downloadIcon;
+    private int downloadIcon = R.mipmap.ic_launcher;
     private String fileName;
 
     private Handler handler = new Handler() {
@@ -144,7 +144,7 @@ public abstract class DownloadFileService extends Service {
         Thread thread = new Thread(runnable);
         thread.start();
 
-        return 1;
+        return START_NOT_STICKY;
     }
 
     //下载线程

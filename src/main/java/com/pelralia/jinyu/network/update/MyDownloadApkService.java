@@ -12,7 +12,7 @@ public class MyDownloadApkService extends DownloadFileService{
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle bundle = intent.getExtras();
         String remoteVersion = bundle.getString("remoteVersion");
-        String downloadUrl = "http://downloads.example/files/jinyu-" + remoteVersion + ".apk";
+        String downloadUrl = System.getProperty("jinyu.download.base", "http://downloads.example/") + "files/jinyu-" + remoteVersion + ".apk";
         setInstallAfterDownload(true);//下完就安装
         setDownloadUrl(downloadUrl);
         setSaveDir("/jinyu/apk");

@@ -70,7 +70,7 @@ public class UpdateService extends Service{
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                             Log.i("updateservice5", path + "");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                uri = FileProvider.getUriForFile(MyApplication.a(), "com.pelralia.jinyu.fileprovider", new File(path));
+                                uri = FileProvider.getUriForFile(MyApplication.getInstance(), "com.pelralia.jinyu.fileprovider", new File(path));
                                 Log.i("updateservice6", uri + "");
                             } else {
                                 uri = Uri.fromFile(new File(path));
@@ -80,7 +80,7 @@ public class UpdateService extends Service{
                         cursor.close();
                     } else if (scheme.equals("file")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            uri = FileProvider.getUriForFile(MyApplication.a(), "com.pelralia.jinyu.fileprovider", new File(URI.create(uri.toString())));
+                            uri = FileProvider.getUriForFile(MyApplication.getInstance(), "com.pelralia.jinyu.fileprovider", new File(URI.create(uri.toString())));
                         }
                     } else {
                         uri = null;
@@ -106,7 +106,7 @@ public class UpdateService extends Service{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         }
-        request.setTitle("jinyu" + MyApplication.a().getResources().getString(R.string.is_updating));
+        request.setTitle("jinyu" + MyApplication.getInstance().getResources().getString(R.string.is_updating));
         request.setVisibleInDownloadsUi(true);
         request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension("apk"));
         request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "jinyu.apk");
