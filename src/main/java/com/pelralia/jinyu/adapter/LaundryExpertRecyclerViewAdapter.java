@@ -70,9 +70,8 @@ public class LaundryExpertRecyclerViewAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null) listener.onExpertLongSelected(position);
-                // Returning false leaves the long press unconsumed, so a normal click can still
-                // follow.
-                return false;
+                // Consumes the long press, so no click (opening the editor) follows it.
+                return true;
             }
         });
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.bean.DeviceTroubleBean;
 import com.pelralia.jinyu.bean.SecondaryDevice;
-import com.pelralia.jinyu.listener.ItemClickListener;
+import com.pelralia.jinyu.callback.ItemClickListener;
 import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.utils.ByteUtils;
 
@@ -59,7 +59,7 @@ public class TroubleAdapter extends RecyclerView.Adapter {
     public void bindHolder(final ViewHolder holder, final int position) {
         DeviceTroubleBean bean = troubles.get(position);
         // The device must be known to DeviceManager; a null result throws on the type check below.
-        SecondaryDevice secondaryDevice = DeviceManager.getInstance().getDevice(bean.getMac());
+        SecondaryDevice secondaryDevice = DeviceManager.getInstance().findByMac(bean.getMac());
         String troubleName = "";
 
         // For F2 the code is matched by index in the allowed-code table, and that index picks the
@@ -86,7 +86,7 @@ public class TroubleAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (callback != null) callback.onItemClick(position);
+                if (callback != null) callback.onResult(position);
             }
         });
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.pelralia.jinyu.R;
-import com.pelralia.jinyu.listener.ItemClickListener;
+import com.pelralia.jinyu.callback.ItemClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -65,7 +65,7 @@ public class UploadedImageAdapter extends BaseAdapter {
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (callback != null) callback.onItemClick(position);
+                if (callback != null) callback.onResult(position);
             }
         });
 

@@ -462,7 +462,7 @@ public class SecondaryDevice extends BaseObservable implements Parcelable {
 
     public void setSNcode(String SNcode) {
         this.SNcode = SNcode;
-        notifyPropertyChanged(BR.SNcode);
+        notifyPropertyChanged(BR.sNcode);
     }
 
     @Bindable

@@ -151,16 +151,16 @@ public class DeviceManager {
         // runs.
         SignUtil.addSignature(map);
 
-        ApiClient.getInstance().service.uploadDevice(map)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new io.reactivex.g.a_2<HttpResult<SecondaryDevice>>() {
+        ApiClient.getInstance().apiService.addDevice(map)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<HttpResult<SecondaryDevice>>() {
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
                     @Override
-                    public void a_(HttpResult<SecondaryDevice> result) {
+                    public void onNext(HttpResult<SecondaryDevice> result) {
                         // Success is only logged. Failure shows the server's message as a short
                         // toast.
                         if (result.isSuccess()) {
@@ -171,7 +171,7 @@ public class DeviceManager {
                     }
                     // The body is empty, so a request error produces no log or toast.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
                 });

@@ -68,8 +68,7 @@ public class NetworkService extends Service {
 			case 4101:
 				String mac = (String)msg.obj;
 				dev = deviceStore.getDevice(mac);
-				// Unlike the other per-device cases, dev is not null-checked here, so an unknown
-				// mac throws NullPointerException on the main thread.
+				if(dev == null) break;
 				if(dev.isOnline()){
 					serverHandler.sendMessage(serverHandler.obtainMessage(4101, dev));
 				} else {
@@ -295,7 +294,7 @@ public class NetworkService extends Service {
     	super.onCreate();
     	deviceStore = DeviceManager.getInstance();
     	helper = new LocationPrefs(this);
-        NetworkManager.getInstance().start();
+        NetworkManager.getInstance().acquireMulticastLock();
 
         cloudClient = TcpSender.getInstance();
         localController = UdpSender.getInstance();
@@ -307,7 +306,7 @@ public class NetworkService extends Service {
     public void onDestroy() {
         // Connections are closed on a separate thread because closing sockets may block, which
         // must not happen on the main thread.
-        NetworkManager.getInstance().stop();
+        NetworkManager.getInstance().releaseMulticastLock();
         new Thread(new Runnable() {
 			
 			@Override
@@ -379,34 +378,31 @@ public class NetworkService extends Service {
 					// Drops any queued repeat before scheduling a new one, so repeated 4097
 					// requests still leave one discovery loop running every 3000 ms.
 					localHandler.removeMessages(4097);
-					localController.discover();
+					localController.sendDiscoveryRequest();
 					localHandler.sendEmptyMessageDelayed(4097, 3000);
 					break;
 				case 4100:
 					SecondaryDevice pass_frwd = deviceStore.getDevice((String)msg.obj);
 					if(pass_frwd != null) {
-						localController.passFrwd(pass_frwd);
-						// Message 4100 goes back to incomingHandler after 5000 ms, but
-						// incomingHandler has no case for 4100, so it is dropped by the default
-						// branch.
-						incomingHandler.sendMessageDelayed(incomingHandler.obtainMessage(4100, 
+						localController.sendDeviceInfo(pass_frwd);
+						localHandler.sendMessageDelayed(localHandler.obtainMessage(4100, 
 								pass_frwd.getMacAddress()), 5000);
 					}
 					break;
 				case 4101:
 					SecondaryDevice check_frwd = (SecondaryDevice)msg.obj;
-					localController.checkFrwd(check_frwd);
+					localController.sendDeviceRequest(check_frwd);
 					break;
 				case 4102:
 					SecondaryDevice exec_frwd = (SecondaryDevice)msg.obj;
 					if(exec_frwd != null) {
-						localController.updateFrwd(exec_frwd, true);
+						localController.sendDeviceStatusQuery(exec_frwd, true);
 					}
 					break;
 				case 4104:
 					SecondaryDevice dev3 = (SecondaryDevice)msg.obj;
 					if(dev3 != null && !TextUtils.isEmpty(dev3.getUrl())){
-						localController.refresh(dev3);
+						localController.sendFirmwareUpdate(dev3);
 					}
 					break;
 				case 4114:
@@ -414,7 +410,7 @@ public class NetworkService extends Service {
 					SecondaryDevice dev = DeviceManager.getInstance().getDevice(data.getString("mac"));
 					if(dev != null) {
 						TimeSwitcher tsset = (TimeSwitcher) data.getParcelable("time_switcher");
-						localController.setTimeSwitcher(dev, tsset);
+						localController.sendTimerSetting(dev, tsset);
 						incomingHandler.sendEmptyMessage(12321);
 					}
 					break;
@@ -423,7 +419,7 @@ public class NetworkService extends Service {
 					SecondaryDevice dev4 = deviceStore.getDevice(attrData.getString("mac"));
 					if(dev4 != null) {
 						byte bata = attrData.getByte("bata");	
-						localController.setAttr(dev4, bata);
+						localController.sendTimerQuery(dev4, bata);
 					}
 					break;
 				case 4133:
@@ -432,7 +428,7 @@ public class NetworkService extends Service {
 					String mac3 = sendData.getString("mac");
 					SecondaryDevice dev7 = DeviceManager.getInstance().getDevice(mac3);
 					if(dev7 != null) {
-						localController.sendData(dev7, data2);
+						localController.sendDeviceControl(dev7, data2);
 					}
 					// 12312 is sent even when the mac is unknown and nothing was sent, so clients
 					// get the reply in either case.
@@ -441,7 +437,7 @@ public class NetworkService extends Service {
 				case 4134:
 					SecondaryDevice dev9 = (SecondaryDevice)msg.obj;
 					if(dev9 != null) {
-						localController.unbind(dev9);
+						localController.sendDeviceQuery(dev9);
 					}
 					break;
 				case 4135:
@@ -449,13 +445,13 @@ public class NetworkService extends Service {
 					SecondaryDevice dev5 = deviceStore.getDevice(tmpData.getString("mac"));
 					if(dev5 != null) {
 						boolean tp = tmpData.getBoolean("flag");
-						localController.setAttrFlag(dev5, tp);
+						localController.sendTimeSync(dev5, tp);
 					}
 					break;
 				case 4136:
 					SecondaryDevice dev10 = (SecondaryDevice)msg.obj;
 					if(dev10 != null) {
-						localController.bind(dev10);
+						localController.sendDeviceModel(dev10);
 					}
 					break;
 				case 4137:
@@ -465,7 +461,7 @@ public class NetworkService extends Service {
 					byte[] type = typedData.getByteArray("type");
 					SecondaryDevice dev8 = DeviceManager.getInstance().getDevice(mac4);
 					if(dev8 != null) {
-						localController.sendTypedData(dev8, type, data3);
+						localController.sendFrame(dev8, type, data3);
 					}
 					break;
 				case 4138:
@@ -474,7 +470,7 @@ public class NetworkService extends Service {
 					String mac2 = recData.getString("mac");
 					SecondaryDevice dev6 = DeviceManager.getInstance().getDevice(mac2);
 					if(dev6 != null) {
-						localController.forwardData(dev6, data1);
+						localController.sendRawCommand(dev6, data1);
 					}
 					break;
 				case 4144:
@@ -485,7 +481,7 @@ public class NetworkService extends Service {
 					// Same single-loop rule as discovery: one pending poll at a time, repeated
 					// every 3000 ms with the same Bundle until 8209 removes it.
 					localHandler.removeMessages(4144);
-					localController.pollDevice(pollMac, ip, isWash);
+					localController.sendDeploy(pollMac, ip, isWash);
 					localHandler.sendMessageDelayed(Message.obtain(null, 4144, pollData), 3000);
 					break;
 				case 8193:
@@ -497,7 +493,7 @@ public class NetworkService extends Service {
 					break;
 				case 8195:
 					boolean b = (Boolean)msg.obj;
-					localController.onWifiStateChanged(serverHandler, b);
+					localController.searchAllDevices(serverHandler, b);
 					break;
 				case 8197:
 					SecondaryDevice newdev = (SecondaryDevice) msg.obj;
@@ -505,13 +501,13 @@ public class NetworkService extends Service {
 						// Unlike the server-thread 8197 case, this path also checks the local link
 						// when the device is locally reachable.
 						if (newdev.isLocalConnect()) {
-							localController.checkFrwd(newdev);
+							localController.sendDeviceRequest(newdev);
 						}
 						// A newly added device is registered and subscribed on the server only
 						// while the mobile is connected; in both paths clients then get 12290.
 						if (newdev.isNewAdd() && Mobile.getInstance().connected) {
-							cloudClient.addDevice(newdev);
-							cloudClient.subscribeDevice(newdev);
+							cloudClient.sendDeviceTypeInfo(newdev);
+							cloudClient.sendDeviceTypeStatus(newdev);
 						}
 						incomingHandler.sendEmptyMessage(12290);
 					}
@@ -524,7 +520,7 @@ public class NetworkService extends Service {
 						lostdev.setLocalConnect(false);
 						lostdev.setResponsed(false);
 						incomingHandler.sendEmptyMessage(12309);
-						localController.disconnect(lostdev);
+						localController.sendDeviceQueries(lostdev);
 					}
 					break;
 				default:
@@ -542,26 +538,24 @@ public class NetworkService extends Service {
 			public boolean handleMessage(Message msg) {
 				switch(msg.what) {
 				case 4098:
-					cloudClient.reportX(serverHandler, helper);
+					cloudClient.connectWorkServer(serverHandler, helper);
 					break;
 				case 4099:
 					cloudClient.sendHeartbeat();
-					// The heartbeat repeat goes through incomingHandler, which has no 4099 case,
-					// so only one heartbeat is sent per 4099 posted to the server thread.
-					incomingHandler.sendEmptyMessageDelayed(4099, 5000);
+					serverHandler.sendEmptyMessageDelayed(4099, 5000);
 					break;
 				case 4101:
 					SecondaryDevice dev = (SecondaryDevice)msg.obj;
-					cloudClient.checkFrwd(dev);
+					cloudClient.sendDeviceRequest(dev);
 					break;
 				case 4103:
 					SecondaryDevice device = (SecondaryDevice)msg.obj;
-					cloudClient.changeDeviceName(device);
+					cloudClient.sendDeviceSetup(device);
 					break;
 				case 4104:
 					SecondaryDevice dev1 = (SecondaryDevice) msg.obj;
 					if (dev1 != null && !TextUtils.isEmpty(dev1.getUrl())) {
-						cloudClient.refresh(dev1);
+						cloudClient.sendFirmwareUpdate(dev1);
 					}
 					break;
 				case 4114:
@@ -570,7 +564,7 @@ public class NetworkService extends Service {
 					TimeSwitcher tsset = (TimeSwitcher) data4.getParcelable("time_switcher");
 					SecondaryDevice dev5 = DeviceManager.getInstance().getDevice(mac6);
 					if(dev5 != null) {
-						cloudClient.setTimeSwitcher(dev5, tsset);
+						cloudClient.sendTimerSetting(dev5, tsset);
 						incomingHandler.sendEmptyMessage(12321);
 					}
 					break;
@@ -580,7 +574,7 @@ public class NetworkService extends Service {
 					byte bata = attrData.getByte("bata");
 					SecondaryDevice attr_dev = DeviceManager.getInstance().getDevice(attr_mac);
 					if(attr_dev != null) {
-						cloudClient.setAttr(attr_dev, bata);
+						cloudClient.sendTimerQuery(attr_dev, bata);
 					}
 					break;
 				// Reads the mac, type and toOpen values but sends nothing for this request.
@@ -596,14 +590,14 @@ public class NetworkService extends Service {
 					String mac4 = data3.getString("mac");
 					SecondaryDevice dev4 = DeviceManager.getInstance().getDevice(mac4);
 					if(dev4 != null){
-						cloudClient.sendData(dev4, senddata);
+						cloudClient.sendDeviceControl(dev4, senddata);
 					}
 					incomingHandler.sendEmptyMessage(12312);
 					break;
 				case 4134:
 					SecondaryDevice unbinddev = (SecondaryDevice)msg.obj;
 					if(unbinddev != null) {
-						cloudClient.unbind(unbinddev);
+						cloudClient.sendDeviceStatusRequest(unbinddev);
 					}
 					break;
 				case 4135:
@@ -611,13 +605,13 @@ public class NetworkService extends Service {
 					SecondaryDevice attrtmp_dev = deviceStore.getDevice(attrtmpData.getString("mac"));
 					if(attrtmp_dev != null) {
 						boolean temp2status = attrtmpData.getBoolean("flag");
-						cloudClient.setAttrFlag(attrtmp_dev, temp2status);
+						cloudClient.sendTimeSync(attrtmp_dev, temp2status);
 					}
 					break;
 				case 4136:
 					SecondaryDevice binddev = (SecondaryDevice)msg.obj;
 					if(binddev != null) {
-						cloudClient.bind(binddev);
+						cloudClient.sendDeviceModelQuery(binddev);
 					}
 					break;
 				case 4137:
@@ -627,7 +621,7 @@ public class NetworkService extends Service {
 					byte[] ttype=senddataxxx.getByteArray("type");
 					SecondaryDevice deviceeee = DeviceManager.getInstance().getDevice(dmac);
 					if (deviceeee!=null) {
-						cloudClient.sendTypedData(deviceeee, ttype, ddddd);
+						cloudClient.sendFrame(deviceeee, ttype, ddddd);
 					}
 					break;
 				case 4138:
@@ -636,14 +630,14 @@ public class NetworkService extends Service {
 					String macds = replyDatads.getString("mac");
 					SecondaryDevice dds = DeviceManager.getInstance().getDevice(macds);
 					if(dds != null) {
-						cloudClient.forwardData(dds, datads);
+						cloudClient.sendRawCommand(dds, datads);
 					}
 					break;
 				case 8193:
 					// Removing the pending repeat first keeps a single remote discovery loop
 					// running every 10000 ms even when 8193 arrives from several places.
 					serverHandler.removeMessages(8193);
-					cloudClient.remoteDiscovery(serverHandler, helper);
+					cloudClient.connectCloud(serverHandler, helper);
 					serverHandler.sendEmptyMessageDelayed(8193, 10000);
 					break;
 				case 8194:
@@ -656,7 +650,7 @@ public class NetworkService extends Service {
 					if(devices != null && devices.size() != 0){
 						for(SecondaryDevice remote : devices){
 							if(!remote.isLocalConnect()){
-								cloudClient.queryDevice(remote);
+								cloudClient.sendDeviceQuery(remote);
 							}
 						}
 					}
@@ -665,8 +659,8 @@ public class NetworkService extends Service {
 					SecondaryDevice newdev = (SecondaryDevice) msg.obj;
 					if (newdev != null) {
 						if (newdev.isNewAdd() && Mobile.getInstance().connected) {
-							cloudClient.addDevice(newdev);
-							cloudClient.subscribeDevice(newdev);
+							cloudClient.sendDeviceTypeInfo(newdev);
+							cloudClient.sendDeviceTypeStatus(newdev);
 						}
 						incomingHandler.sendEmptyMessage(12290);
 					}
@@ -688,7 +682,7 @@ public class NetworkService extends Service {
 					String ssid = data2.getString("ssid");
 					boolean onoff = data2.getBoolean("deploy_flag");
 					if(!TextUtils.isEmpty(ssid)) {
-						cloudClient.setApAttr(ssid, onoff);
+						cloudClient.sendDeploy(ssid, onoff);
 					}
 					break;
 				default:

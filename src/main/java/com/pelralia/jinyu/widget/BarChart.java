@@ -91,9 +91,8 @@ public class BarChart extends View {
                 .getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay();
         float width = DisplayUtils.dpToPx(context,288) ;
-        // Height is reduced on every onDraw, so each redraw shrinks the chart by another 80
-        // px-scaled units.
-        height = height - DisplayUtils.scaleToPx(context,80);
+        // A local copy, so a redraw does not shrink the chart again.
+        float height = this.height - DisplayUtils.scaleToPx(context,80);
 
         Paint myPaint = new Paint();
         // 设置颜色
@@ -151,7 +150,9 @@ public class BarChart extends View {
         }
 
         // Y轴坐标标识
-        int perHeight = (maxcount - mincount) * 5 / 4 / count;
+        // Rounded up and at least 1, so small counts still get a scale and the top label covers the
+        // largest bar.
+        int perHeight = Math.max(1, ((maxcount - mincount) * 5 / 4 + count - 1) / count);
         NumberFormat usFormat = NumberFormat.getInstance();
         myPaint.setColor(Color.WHITE);
         myPaint.setTextSize(context.getResources().getDimension(R.dimen.airxy_size));
@@ -178,8 +179,7 @@ public class BarChart extends View {
 
             Map<String, Object> map = list.get(i);
             int count2 = (int) Double.parseDouble(map.get("count").toString());
-            // Pixels per unit is count_height / perHeight; with perHeight 0 the float division
-            // gives infinity and the bar is skipped only if count2 is 0.
+            // Pixels per unit is count_height / perHeight.
             int drawHeight = (int) (count2 * (count_height / perHeight));
 
             // 绘制柱子 数据柱状图

@@ -7,33 +7,33 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.a.c;
-import com.bumptech.glide.load.b.k;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
-public class CropCircleTransformation implements g<Bitmap> {
+public class CropCircleTransformation implements Transformation<Bitmap> {
 
-    private c mBitmapPool;
+    private BitmapPool mBitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(g_2.a (context).a ());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public CropCircleTransformation(c bitmapPool) {
+    public CropCircleTransformation(BitmapPool bitmapPool) {
         this.mBitmapPool = bitmapPool;
     }
 
     @Override
-    public k<Bitmap> transform (k<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b ();
+    public Resource<Bitmap> transform (Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get ();
         // Crops to a centred square of the shorter side, e.g. 300×200 gives 200×200 offset x 50.
         int size = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
         // Reuses a pooled bitmap when one fits, else allocates; the pooled bitmap is drawn over
         // without clearing.
-        Bitmap result = mBitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = mBitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -54,7 +54,7 @@ public class CropCircleTransformation implements g<Bitmap> {
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
 
-        return com.bumptech.glide.load.resource.bitmap.c.a (result, mBitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain (result, mBitmapPool);
     }
 
     @Override

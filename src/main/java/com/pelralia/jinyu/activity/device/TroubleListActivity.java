@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.listener.ItemClickListener;
 import com.pelralia.jinyu.activity.base.BaseActivity;
-import com.pelralia.jinyu.activity.webview.QuestionDetailActivity;
+import com.pelralia.jinyu.activity.news.TroubleDetailActivity;
 import com.pelralia.jinyu.adapter.TroubleAdapter;
 import com.pelralia.jinyu.bean.DeviceTroubleBean;
 import com.pelralia.jinyu.network.https.ApiClient;
@@ -74,7 +74,7 @@ public class TroubleListActivity extends BaseActivity {
         // Signing has to come after every parameter is added, or the signature would not cover
         // them.
         SignUtil.addSignature(map);
-        ApiClient.getInstance().apiService.getTroubles(map)
+        ApiClient.getInstance().apiService.getFaultList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<List<DeviceTroubleBean>>>() {
@@ -105,7 +105,7 @@ public class TroubleListActivity extends BaseActivity {
                 public void onItemClick(Integer position) {
                     DeviceTroubleBean bean = troubleList.get(position);
 
-                    Intent intent = new Intent(TroubleListActivity.this, QuestionDetailActivity.class);
+                    Intent intent = new Intent(TroubleListActivity.this, TroubleDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("mac", deviceMac);
                     bundle.putInt("troubleCode", bean.getCode());

@@ -66,10 +66,10 @@ public class ConfirmPasswordFragment extends BaseFragment {
         String resetPassword = etResetPassword.getText().toString();
         String confirmPassword = etConfirmPassword.getText().toString();
         if (InputValidator.validateNewPassword(i(), resetPassword, confirmPassword)) {
-            ApiClient.getInstance().apiService.resetPassword("YOUR_API_TOKEN",account,EncryptUtils.md5(confirmPassword))
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
+            ApiClient.getInstance().apiService.submitNewPassword("YOUR_API_TOKEN",account,EncryptUtils.md5(confirmPassword))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                         @Override
                         public void onResult(HttpResult<String> result) {
                             if (result.isSuccess()){

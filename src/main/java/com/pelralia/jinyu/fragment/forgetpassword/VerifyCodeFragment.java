@@ -51,10 +51,10 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnFocusChan
     private void requestVerifyCode() {
         String phoneNum = etPhoneNum.getText().toString();
         if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
-            ApiClient.getInstance().apiService.getVerifyCode("YOUR_API_TOKEN", phoneNum)
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
+            ApiClient.getInstance().apiService.forgetPassword("YOUR_API_TOKEN", phoneNum)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
                         @Override
                         public void onResult(HttpResult<User> result) {
                                 if (result.isSuccess()) {
@@ -93,11 +93,11 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnFocusChan
     private void submitVerifyCode(){
         String phoneNum = etPhoneNum.getText().toString();
         String verifyCode = etVerifyCode.getText().toString();
-            ApiClient.getInstance().apiService.checkVerifyCode("YOUR_API_TOKEN",
+            ApiClient.getInstance().apiService.resetPasswordBySms("YOUR_API_TOKEN",
                     phoneNum, verifyCode, "1")
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                         @Override
                         public void onResult(HttpResult<String> result) {
                             if (result.isSuccess()){

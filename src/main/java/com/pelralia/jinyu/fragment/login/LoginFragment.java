@@ -347,9 +347,9 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
         if (InputValidator.validateLogin(i(), username, pwd)) {
             ApiClient.getInstance().apiService
                     .login("YOUR_ACCESS_KEY", username, JinyuUtils.md5(pwd), "1", version, null)
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(new ProgressSubscriber<HttpLogin>(new ResultCallback<HttpLogin>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<HttpLogin>(new ResultCallback<HttpLogin>() {
                         @Override
                         public void onResult(HttpLogin httpLogin) {
                             if (httpLogin.isSuccess()) {
@@ -397,9 +397,9 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
 
         ApiClient.getInstance().apiService
                 .getDeviceList(params)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new io.reactivex.g.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver() {
                     public void handleResult(HttpResult<ObservableArrayList<SecondaryDevice>> deviceResult) {
                         if (deviceResult.isSuccess()) {
                             DeviceManager.getInstance().clearDevices();
@@ -414,20 +414,20 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.error("LoginFragment", e.toString());
                         ToastHelper.showShort(LoginFragment.this.i(), "网络错误");
                     }
 
                     // Each emitted item is a device list result.
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((HttpResult) o);
                     }
 
                     // Runs once the device list request has finished.
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                         onLoginSuccess();
                     }
                 });
@@ -492,9 +492,9 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
 
         ApiClient.getInstance().apiService
                 .otherLogin(params)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new ProgressSubscriber<OtherLoginBean>(new ResultCallback<OtherLoginBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<OtherLoginBean>(new ResultCallback<OtherLoginBean>() {
                     @Override
                     public void onResult(OtherLoginBean otherLoginBean) {
                         if (otherLoginBean.isSuccess()) {

@@ -236,10 +236,10 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
             return;
         }
         ApiClient.getInstance().apiService
-                .requestRegisterVerifyCode("APP_KEY_PLACEHOLDER", phone)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
+                .sendSmsCode("APP_KEY_PLACEHOLDER", phone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
                     @Override
                     public void onResult(HttpResult<User> result) {
                         if (result.isSuccess()) {
@@ -281,10 +281,10 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
             return;
         }
         ApiClient.getInstance().apiService
-                .register("APP_KEY_PLACEHOLDER", phone, verifyCode, EncryptUtils.md5(setPassword))
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
+                .signUpNew("APP_KEY_PLACEHOLDER", phone, verifyCode, EncryptUtils.md5(setPassword))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
                     @Override
                     public void onResult(HttpResult<User> result) {
                         if (result.isSuccess()) {

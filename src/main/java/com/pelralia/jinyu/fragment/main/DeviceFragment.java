@@ -20,6 +20,7 @@ import com.pelralia.jinyu.activity.device.aircleaner.AirCleanerActivity;
 import com.pelralia.jinyu.activity.device.washmachine.WashMachineActivity;
 import com.pelralia.jinyu.activity.device.watercleaner.WaterCleanerActivity;
 import com.pelralia.jinyu.callback.ActionCallback;
+import com.pelralia.jinyu.callback.OnItemActionListener;
 import com.pelralia.jinyu.adapter.DeviceAdapter;
 import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.bean.SecondaryDevice;
@@ -93,7 +94,7 @@ public class DeviceFragment extends BaseFragment
             }
         });
 
-        adapter.setListener(new DeviceAdapter.ItemActionListener() {
+        adapter.setListener(new OnItemActionListener() {
             @Override
             public void onItemSelected(int position) {
                 SecondaryDevice device = devices.get(position);
@@ -185,9 +186,9 @@ public class DeviceFragment extends BaseFragment
         // it, so the order of these steps matters.
         SignUtil.addSignature(map);
         ApiClient.getInstance().apiService.getDeviceList(map)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<ObservableArrayList<SecondaryDevice>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<ObservableArrayList<SecondaryDevice>>>() {
                     @Override
                     public void onResult(HttpResult<ObservableArrayList<SecondaryDevice>> result) {
                         // Both refresh indicators are stopped before the result is checked, so a
@@ -227,9 +228,9 @@ public class DeviceFragment extends BaseFragment
         // the same three values that were signed.
         String sign = SignUtil.signParams(map);
         ApiClient.getInstance().apiService.deleteDevice("YOUR_ACCESS_KEY", device.getMacAddress(), UserPrefs.getToken(), sign)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<SecondaryDevice>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<SecondaryDevice>>() {
 
                     @Override
                     public void onResult(HttpResult<SecondaryDevice> result) {

@@ -107,10 +107,10 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         p.put("token", UserPrefs.getToken());
         SignUtil.addSignature(p);
 
-        ApiClient.getInstance().apiService.getMessages(p)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<List<Message>>>() {
+        ApiClient.getInstance().apiService.getMessageList(p)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<List<Message>>>() {
                     @Override
                     public void onResult(HttpResult<List<Message>> result) {
                         // Both indicators are stopped on every result, success or not, because a

@@ -10,10 +10,6 @@ import com.pelralia.jinyu.utils.LogUtil;
  */
 public class WashMachineBuilder extends ProtocolBuilder {
     
-    /**
-     * Hides ProtocolBuilder's counter and is never incremented here, so command packets always
-     * carry sequence 0.
-     */
     private static int sequenceNumber = 0;
     private static final Object sequenceLock = new Object();
     
@@ -123,6 +119,9 @@ public class WashMachineBuilder extends ProtocolBuilder {
         };
 
         System.arraycopy(seqBytes, 0, packet, 1 + CommandCodes.frameHeader.length + cmdBytes.length + 2, seqBytes.length);
+        synchronized (sequenceLock) {
+            sequenceNumber = sequenceNumber < 32767 ? sequenceNumber + 1 : 0;
+        }
 
         // 添加数据部分，如果有的话
         if (data != null) {

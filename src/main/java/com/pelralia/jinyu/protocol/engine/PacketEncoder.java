@@ -16,7 +16,7 @@ public final class PacketEncoder {
     private static final Object sequenceLock = new Object();
     private static final byte[] defaultAuthKey = {(byte) 0x92, (byte) 0xa5};
 
-    public static byte[] buildQueryPacket(SecondaryDevice device) {
+    public static byte[] buildSearchPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try{
             os.write('#');
@@ -29,7 +29,7 @@ public final class PacketEncoder {
                 ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return location;
     }
-    public static byte[] buildLockPacket(SecondaryDevice device, boolean lock){
+    public static byte[] buildDeviceQueryPacket(SecondaryDevice device, boolean lock){
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try{
             os.write(0x86);
@@ -46,7 +46,7 @@ public final class PacketEncoder {
                 ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return location;
     }
-    public static byte[] buildAuthPacket(SecondaryDevice device, boolean auth){
+    public static byte[] buildDeviceSetupPacket(SecondaryDevice device, boolean auth){
         ByteArrayOutputStream os=new ByteArrayOutputStream();
         try{
             os.write(0x86);
@@ -70,7 +70,7 @@ public final class PacketEncoder {
             return location;
         }
     }
-    public static byte[] buildValuePacket(SecondaryDevice device, byte value) {
+    public static byte[] buildTimerQueryPacket(SecondaryDevice device, byte value) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write(0x01);
@@ -87,7 +87,7 @@ public final class PacketEncoder {
         byte[] valuePacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return valuePacket;
     }
-    public static byte[] bulidTimerPacket(SecondaryDevice device, TimeSwitcher sw){
+    public static byte[] buildTimerSettingPacket(SecondaryDevice device, TimeSwitcher sw){
         ByteArrayOutputStream os=new ByteArrayOutputStream();
         try {
             os.write(0x01);
@@ -110,7 +110,7 @@ public final class PacketEncoder {
 
     }
 
-    public static byte[] buildTimerEnablePacket(SecondaryDevice device, boolean open) {
+    public static byte[] buildTimeSyncPacket(SecondaryDevice device, boolean open) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try{
             os.write(0x01);
@@ -128,7 +128,7 @@ public final class PacketEncoder {
         return timerEnablePacket;
     }
 
-    public static byte[] buildTimerClearPacket(SecondaryDevice device) {
+    public static byte[] buildModelQueryPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try{
             os.write(0x01);
@@ -145,7 +145,7 @@ public final class PacketEncoder {
         byte[] timerClearPacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return timerClearPacket;
     }
-    public static byte[] buildPayloadPacket(SecondaryDevice device, byte[] payload) {
+    public static byte[] buildRawCommandPacket(SecondaryDevice device, byte[] payload) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write(0x01);
@@ -157,7 +157,7 @@ public final class PacketEncoder {
         return power;
     }
 
-    public static byte[] buildRawPacket(SecondaryDevice device, byte[] payload) {
+    public static byte[] buildControlPacket(SecondaryDevice device, byte[] payload) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write(0x01);
@@ -176,7 +176,7 @@ public final class PacketEncoder {
         return power;
     }
 
-    public static byte[] buildStatePacket(SecondaryDevice device, boolean on) {
+    public static byte[] buildDeviceInfoPacket(SecondaryDevice device, boolean on) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write('b');
@@ -186,7 +186,7 @@ public final class PacketEncoder {
         byte[] location = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return location;
     }
-    public static byte[] buildUrlPacket(SecondaryDevice device, boolean addOrDel) {
+    public static byte[] buildFirmwareUpdatePacket(SecondaryDevice device, boolean addOrDel) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write('d');
@@ -199,7 +199,7 @@ public final class PacketEncoder {
         byte[] location = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return location;
     }
-    public static byte[] buildInfoPacket(SecondaryDevice device) {
+    public static byte[] buildTypeInfoPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write('a');
@@ -209,7 +209,7 @@ public final class PacketEncoder {
         byte[] ddenabledPacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return ddenabledPacket;
     }
-    public static byte[] buildResetPacket(SecondaryDevice device) {
+    public static byte[] buildStatusRequestPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write(0x01);
@@ -225,7 +225,7 @@ public final class PacketEncoder {
         byte[] syncTimePacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return syncTimePacket;
     }
-    public static byte[] buildNamePacket(String password, boolean on) {
+    public static byte[] buildDeployPacket(String password, boolean on) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             byte[] bytes = password.getBytes("UTF-8");
@@ -240,7 +240,7 @@ public final class PacketEncoder {
         return location;
     }
 
-    public static byte[] buildSwitchPacket(SecondaryDevice device, boolean on) {
+    public static byte[] buildDeviceStatusPacket(SecondaryDevice device, boolean on) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write(0x83);
@@ -250,7 +250,7 @@ public final class PacketEncoder {
         byte[] ddpowerPacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
         return ddpowerPacket;
     }
-    public static byte[] buildReversedQueryPacket(SecondaryDevice device) {
+    public static byte[] buildInfoQueryPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write('#');
@@ -262,7 +262,7 @@ public final class PacketEncoder {
         return location;
     }
 
-    public static byte[] buildHelloPacket(String mac) {
+    public static byte[] buildWorkServerLoginPacket(String mac) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             byte[] username = UserPrefs.getUsername().getBytes("UTF-8");
@@ -279,7 +279,7 @@ public final class PacketEncoder {
         }
         return encodePacket(false,mac, (byte) 0xa1,(byte) 0xaa,AppConstants.ackCodeAlt , os.toByteArray());
     }
-    public static byte[] buildSyncPacket(SecondaryDevice device) {
+    public static byte[] buildDeviceRequestPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write(0x85);
@@ -290,7 +290,7 @@ public final class PacketEncoder {
         return ddpowerPacket;
     }
 
-    public static byte[] buildAddressQueryPacket(String mac) {
+    public static byte[] buildHeartbeatPacket(String mac) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write('a');
@@ -299,7 +299,7 @@ public final class PacketEncoder {
         byte[] cmdCode = os.toByteArray();
         return encodePacket(false,mac, (byte) 0xa1,(byte) 0xaa, AppConstants.ackCodeAlt, cmdCode);
     }
-    public static byte[] buildAddressDeletePacket(String mac) {
+    public static byte[] buildCloudLoginPacket(String mac) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write(0x81);
@@ -309,7 +309,7 @@ public final class PacketEncoder {
         return encodePacket(false,mac, (byte) 0xa1,(byte) 0xaa, AppConstants.ackCodeAlt, cmdCode);
     }
 
-    public static byte[] buildAddressSetPacket(String mac, boolean useSavedKey) {
+    public static byte[] buildLocalDeployPacket(String mac, boolean useSavedKey) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write('#');
@@ -319,7 +319,7 @@ public final class PacketEncoder {
         return encodePacket(false,mac, (byte) 0xd2,useSavedKey ? (byte) 0xF2 : (byte) 0xF3, defaultAuthKey, cmdCode);
     }
 
-    public static byte[] buildBroadcastQueryPacket() {
+    public static byte[] buildDiscoveryPacket() {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write('#');
@@ -330,7 +330,7 @@ public final class PacketEncoder {
         return location;
     }
 
-    public static byte[] buildStatusPacket(boolean isSaved, SecondaryDevice device) {
+    public static byte[] buildStatusQueryPacket(boolean isSaved, SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try{
             os.write('$');

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.pelralia.jinyu.bean.Mobile;
 import com.pelralia.jinyu.bean.SecondaryDevice;
 import com.pelralia.jinyu.bean.TimeSwitcher;
-import com.pelralia.jinyu.db.DeviceManager;
+import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.utils.ByteUtils;
 import com.pelralia.jinyu.utils.IpAddressUtils;
 import com.pelralia.jinyu.utils.LengthFieldFrameDecoder;
@@ -112,7 +112,7 @@ public final class ReceivedDataParser {
                     if (dnLength < 0 || dnLength + 4 > receivedData.length) {
                         break;
                     }
-                    String deviceName = new String(Arrays.copyOfRange(receivedData, dnLength + 3,
+                    String deviceName = new String(Arrays.copyOfRange(receivedData, 3,
                             dnLength + 3));
                     byte verLength = Arrays.copyOfRange(receivedData, dnLength + 3, dnLength + 4)[0];
                     if (verLength < 0 || dnLength + 4 + verLength > receivedData.length) {
@@ -122,6 +122,7 @@ public final class ReceivedDataParser {
                             dnLength + 4 + verLength));
                     device.setCurrentVersion(socketVer);
                     if (TextUtils.isEmpty(device.getDeviceName())) {
+                        device.setDeviceName(deviceName);
                         DeviceManager.getInstance().updateDevice(device
                         );
                     }
@@ -186,7 +187,7 @@ public final class ReceivedDataParser {
                     if (tempIP != null) {
                         mobile.workServerIp = serverIP;
                     }
-                    mobile.workServerPort = serverPort;
+                    mobile.workServerPort = serverPort & 0xFFFF;
                 }
                 break;
             case -122:
@@ -328,7 +329,7 @@ public final class ReceivedDataParser {
                             break;
                         }
                         String deviceName = new String(Arrays.copyOfRange(innerData,
-                                dnLength + 3, dnLength + 3));
+                                3, dnLength + 3));
                         byte verLength = Arrays.copyOfRange(innerData, dnLength + 3,
                                 dnLength + 4)[0];
                         if (verLength < 0 || dnLength + 4 + verLength > innerData.length) {
@@ -338,6 +339,7 @@ public final class ReceivedDataParser {
                                 dnLength + 4, dnLength + 4 + verLength));
                         device.setCurrentVersion( socketVer);
                         if (TextUtils.isEmpty(device.getDeviceName())) {
+                            device.setDeviceName(deviceName);
                             DeviceManager.getInstance().updateDevice(device);
                         }
                     }
@@ -517,7 +519,7 @@ public final class ReceivedDataParser {
         byte dehydrationTime = pro_data[7];
         byte tempSet = pro_data[8];
         byte speed = pro_data[9];
-        int drayingTime = pro_data[11] & 0xFF;
+        int drayingTime = (pro_data[10] << 8 & 0xFF00) | (pro_data[11] & 0xFF);
         byte orderTime = pro_data[12];
         byte status = pro_data[13];
         byte function = pro_data[14];

@@ -81,7 +81,7 @@ public class TcpSender {
             ssl = (SSLSocket) new SslContextFactory().createSslContext().getSocketFactory().createSocket();
 
             // Connect timeout is 10 seconds; reads then time out after 20 seconds.
-            ssl.connect(new InetSocketAddress("cloud.example", 19191), 10000);
+            ssl.connect(new InetSocketAddress(System.getProperty("jinyu.cloudHost", "cloud.example"), Integer.getInteger("jinyu.cloudPort", 19191)), 10000);
 
             ssl.setSoTimeout(20000);
             is = ssl.getInputStream();

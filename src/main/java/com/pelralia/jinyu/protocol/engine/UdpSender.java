@@ -97,7 +97,7 @@ public class UdpSender {
 
     private static void openSocket() {
         try {
-            socket = new DatagramSocket(19130);
+            socket = new DatagramSocket(Integer.getInteger("jinyu.udpPort", 19130));
             socket.setBroadcast(true);
         } catch (SocketException e) {
             e.printStackTrace();

@@ -188,7 +188,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
             SignUtil.addSignature(map);
             // The request runs on the IO scheduler and its result is delivered on the main thread.
             // The ProgressSubscriber is given this activity.
-            ApiClient.getInstance().apiService.updateDeviceInfo(map)
+            ApiClient.getInstance().apiService.saveDeviceLabel(map)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber<>(new ResultCallback<HttpResult<String>>() {
                         @Override
@@ -264,7 +264,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
             map.put("companyCode", device.getCompanyCode());
             map.put("token", UserPrefs.getToken());
             SignUtil.addSignature(map);
-            ApiClient.getInstance().apiService.getFirmwareInfo(map)
+            ApiClient.getInstance().apiService.getFirmwareVersion(map)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber<>(new ResultCallback<HttpResult<FirmwareBean>>() {
                         @Override

@@ -436,12 +436,12 @@ public class AppointmentActivity extends BaseActivity {
         map.put("macAddress", device.getMacAddress());
         SignUtil.addSignature(map);
         ApiClient.getInstance().apiService.getWashExperts(map)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new io.reactivex.g.a_2<HttpResult<List<WashExpertBean>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<HttpResult<List<WashExpertBean>>>() {
 
                     @Override
-                    public void a_(HttpResult<List<WashExpertBean>> result) {
+                    public void onNext(HttpResult<List<WashExpertBean>> result) {
                         if (result.isSuccess()) {
                             // A successful reply replaces the whole list. A failure keeps the
                             // previous list and shows the server message.
@@ -452,13 +452,13 @@ public class AppointmentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A network failure keeps the previous list, which may still be empty.
                         ToastHelper.showShort(AppointmentActivity.this, getString(R.string.net_error));
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
                 });

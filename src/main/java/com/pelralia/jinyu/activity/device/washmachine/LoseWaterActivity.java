@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.mine.listener.OnItemClickListener;
-import com.pelralia.jinyu.adapter.ChooseSelectionAdapter;
+import com.pelralia.jinyu.activity.mine.adapter.ChooseCareerRecyclerViewAdapter;
 import com.pelralia.jinyu.bean.SecondaryDevice;
 import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.protocol.CommandCodes;
@@ -45,8 +45,8 @@ public class LoseWaterActivity extends BaseActivity {
     Button btnAppointment;
     private String[] timeOptions;
     private String[] speedOptions;
-    private ChooseSelectionAdapter timeAdapter;
-    private ChooseSelectionAdapter speedAdapter;
+    private ChooseCareerRecyclerViewAdapter timeAdapter;
+    private ChooseCareerRecyclerViewAdapter speedAdapter;
     private String mac;
     private SecondaryDevice device;
     private byte loseWaterTime;
@@ -122,7 +122,7 @@ public class LoseWaterActivity extends BaseActivity {
         mac = this.getIntent().getStringExtra("mac");
         device = DeviceManager.getInstance().getDevice(mac);
 
-        timeAdapter = new ChooseSelectionAdapter(this, timeOptions, new OnItemClickListener() {
+        timeAdapter = new ChooseCareerRecyclerViewAdapter(this, timeOptions, new OnItemClickListener() {
             @Override
             public void onItemSelected(int position) {
                 timeAdapter.setSelectedPosition(position);
@@ -135,7 +135,7 @@ public class LoseWaterActivity extends BaseActivity {
         rvLoseWaterTime.setLayoutManager(new LinearLayoutManager(this));
         rvLoseWaterTime.setAdapter(timeAdapter);
 
-        speedAdapter = new ChooseSelectionAdapter(this, speedOptions, new OnItemClickListener() {
+        speedAdapter = new ChooseCareerRecyclerViewAdapter(this, speedOptions, new OnItemClickListener() {
             @Override
             public void onItemSelected(int position) {
                 speedAdapter.setSelectedPosition(position);

@@ -1,7 +1,7 @@
 package com.pelralia.jinyu.activity.device.washmachine;
 
-import a.MediaType;
-import a.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -190,39 +190,39 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
 
     private void uploadImage(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
-            RequestBody accessKey = RequestBody.create(MediaType.a("text/plain"), "YOUR_ACCESS_KEY");
-            RequestBody username = RequestBody.create(MediaType.a("text/plain"), UserPrefs.getUsername());
-            RequestBody password = RequestBody.create(MediaType.a("text/plain"), JinyuUtils.md5(UserPrefs.getPassword()));
-            RequestBody baseName = RequestBody.create(MediaType.a("text/plain"), fileName);
+            RequestBody accessKey = RequestBody.create(MediaType.parse("text/plain"), "YOUR_ACCESS_KEY");
+            RequestBody username = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUsername());
+            RequestBody password = RequestBody.create(MediaType.parse("text/plain"), JinyuUtils.md5(UserPrefs.getPassword()));
+            RequestBody baseName = RequestBody.create(MediaType.parse("text/plain"), fileName);
             File file = null;
             try {
                 file = new File(new URI(cropOutputUri.toString()));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
-            RequestBody fileBody = RequestBody.create(MediaType.a("image/*"), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
             ApiClient.getInstance()
                     .apiService
-                    .uploadFaultImage(accessKey, username, password, baseName, fileBody)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new io.reactivex.g.a_2() {
+                    .uploadImage(accessKey, username, password, baseName, fileBody)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.observers.DisposableObserver() {
                         public void handleResult(HttpResult<User> user) {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtil.error("AddFaultRepairActivity", e.toString());
                         }
 
                         @Override
-                        public void a_(Object result) {
+                        public void onNext(Object result) {
                             handleResult((HttpResult) result);
                         }
 
                         @Override
-                        public void c_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -378,10 +378,10 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         SignUtil.addSignature(params);
         ApiClient.getInstance()
                 .apiService
-                .addFaultRepair(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
+                .addAfterSaleService(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                     @Override
                     public void onResult(HttpResult<String> result) {
                         if (result.isSuccess()) {

@@ -29,7 +29,7 @@ import com.pelralia.jinyu.activity.device.TroubleListActivity;
 import com.pelralia.jinyu.activity.device.washmachine.more.LaundryExpertActivity;
 import com.pelralia.jinyu.activity.device.washmachine.more.MoreActivity;
 import com.pelralia.jinyu.activity.mine.callback.ConfirmCallback;
-import com.pelralia.jinyu.activity.webview.QuestionDetailActivity;
+import com.pelralia.jinyu.activity.news.TroubleDetailActivity;
 import com.pelralia.jinyu.adapter.SubFragmentPagerAdapter;
 import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.bean.SecondaryDevice;
@@ -362,7 +362,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                     @Override
                     public void onAction() {
                         //查看具体故障
-                        Intent intent = new Intent(WashMachineActivity.this, QuestionDetailActivity.class);
+                        Intent intent = new Intent(WashMachineActivity.this, TroubleDetailActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("mac", device.getMacAddress());
                         // The trouble code is masked with 0xff so a byte at or above 0x80 is
@@ -636,21 +636,21 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
 
         SignUtil.addSignature(dataMap);
         ApiClient.getInstance().apiService.getWashExperts(dataMap)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new io.reactivex.g.a_2<HttpResult<List<WashExpertBean>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<HttpResult<List<WashExpertBean>>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastHelper.showShort(WashMachineActivity.this, WashMachineActivity.this.getString(R.string.net_error));
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(HttpResult<List<WashExpertBean>> data) {
+                    public void onNext(HttpResult<List<WashExpertBean>> data) {
                         // The expert list is only replaced on success; on failure the old list
                         // stays and decides whether the config prompt appears.
                         if (data.isSuccess()) {

@@ -30,7 +30,7 @@ import com.github.mikephil.charting.data.b_2;
 import com.github.mikephil.charting.e.c;
 import com.github.mikephil.charting.h.d;
 
-import io.reactivex.c_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -270,26 +270,26 @@ public class WaterChartActivity extends BaseActivity implements RadioGroup.OnChe
         // The signature is added only after macAddress and token are in the map, so it covers
         // both.
         SignUtil.addSignature(params);
-        c_2<HttpResult<List<WaterCleanerRecordBean>>> request;
+        Observable<HttpResult<List<WaterCleanerRecordBean>>> request;
         switch (checkedId) {
             case R.id.rb_month:
                 tvTitle.setText("月统计");
-                request = ApiClient.getInstance().apiService.getMonthlyRecords(params);
+                request = ApiClient.getInstance().apiService.getMonthData(params);
                 break;
             case R.id.rb_year:
                 tvTitle.setText("年统计");
-                request = ApiClient.getInstance().apiService.getYearlyRecords(params);
+                request = ApiClient.getInstance().apiService.getYearData(params);
                 break;
             default:
                 tvTitle.setText("日统计");
-                request = ApiClient.getInstance().apiService.getDailyRecords(params);
+                request = ApiClient.getInstance().apiService.getDayData(params);
                 break;
         }
         // The request runs on an io.reactivex scheduler, and the result is delivered on the
         // Android main thread before it touches the views.
-        request.b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<List<WaterCleanerRecordBean>>>() {
+        request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<List<WaterCleanerRecordBean>>>() {
                     @Override
                     public void onResult(HttpResult<List<WaterCleanerRecordBean>> result) {
                         if (result.isSuccess()) {

@@ -30,7 +30,7 @@ import com.pelralia.jinyu.callback.ActionCallback;
 import com.pelralia.jinyu.callback.SelectCallback;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.TroubleListActivity;
-import com.pelralia.jinyu.activity.webview.QuestionDetailActivity;
+import com.pelralia.jinyu.activity.news.TroubleDetailActivity;
 import com.pelralia.jinyu.activity.webview.VisitWebsiteActivity;
 import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.bean.SecondaryDevice;
@@ -237,10 +237,10 @@ public class WaterCleanerActivity extends BaseActivity {
         SignUtil.addSignature(params);
         // Fetches the purifier links off the main thread and applies the result on the main
         // thread; a failed result leaves purifierLinks null, and onRestart retries it.
-        ApiClient.getInstance().apiService.getWaterPurifierLinks(params)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<WaterPurifierLinks>>() {
+        ApiClient.getInstance().apiService.getPurifierLinks(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<WaterPurifierLinks>>() {
                     @Override
                     public void onResult(HttpResult<WaterPurifierLinks> httpResult) {
                         if (httpResult.isSuccess()) {
@@ -383,7 +383,7 @@ public class WaterCleanerActivity extends BaseActivity {
                 troubleDialog = new ScanTroubleDialog("故障报警", "发现故障", new ActionCallback() {
                     @Override
                     public void onAction() {
-                        Intent intent = new Intent(WaterCleanerActivity.this, QuestionDetailActivity.class);
+                        Intent intent = new Intent(WaterCleanerActivity.this, TroubleDetailActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("mac", device.getMacAddress());
                         // The fault code is masked so it is passed as 0..255 rather than a

@@ -280,10 +280,10 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
         }
         params.put("token", UserPrefs.getToken());
         SignUtil.addSignature(params);
-        ApiClient.getInstance().apiService.submitFaultRepair(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
+        ApiClient.getInstance().apiService.addAfterSaleService(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                     @Override
                     public void onResult(HttpResult<String> result) {
                         if(result.isSuccess()){
@@ -385,32 +385,32 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
      */
     private void uploadImage(String imageName) {
         if(!TextUtils.isEmpty(imageName)) {
-            RequestBody accessKey = RequestBody.create(MediaType.a("text/plain"), "YOUR_ACCESS_KEY");
-            RequestBody userName = RequestBody.create(MediaType.a("text/plain"), UserPrefs.getUsername());
-            RequestBody pwd = RequestBody.create(MediaType.a("text/plain"), JinyuUtils.md5(UserPrefs.getPassword()));
-            RequestBody name = RequestBody.create(MediaType.a("text/plain"), imageName);
+            RequestBody accessKey = RequestBody.create(MediaType.parse("text/plain"), "YOUR_ACCESS_KEY");
+            RequestBody userName = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUsername());
+            RequestBody pwd = RequestBody.create(MediaType.parse("text/plain"), JinyuUtils.md5(UserPrefs.getPassword()));
+            RequestBody name = RequestBody.create(MediaType.parse("text/plain"), imageName);
             File faultImageFile = null;
             try {
                 faultImageFile = new File(new URI(cropOutputUri.toString()));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
-            RequestBody image = RequestBody.create(MediaType.a("image/*"), faultImageFile);
-            ApiClient.getInstance().apiService.uploadFaultImage(accessKey, userName, pwd, name, image)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new io.reactivex.g.a_2<HttpResult<User>>() {
+            RequestBody image = RequestBody.create(MediaType.parse("image/*"), faultImageFile);
+            ApiClient.getInstance().apiService.uploadImage(accessKey, userName, pwd, name, image)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.observers.DisposableObserver<HttpResult<User>>() {
                         @Override
-                        public void a_(HttpResult<User> result) {
+                        public void onNext(HttpResult<User> result) {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtil.error("AddFaultRepairActivity", e.toString());
                         }
 
                         @Override
-                        public void c_() {
+                        public void onComplete() {
                         }
                     });
         }

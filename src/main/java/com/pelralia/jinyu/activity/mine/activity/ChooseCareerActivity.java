@@ -124,10 +124,10 @@ public class ChooseCareerActivity extends BaseActivity {
                 map.put("job", selectedJob);
                 map.put("token", UserPrefs.getToken());
                 SignUtil.addSignature(map);
-                ApiClient.getInstance().apiService.modifyJob(map).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).
-                        a(new io.reactivex.g.a_2<HttpResult<String>>() {
+                ApiClient.getInstance().apiService.modifyJob(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                        subscribe(new io.reactivex.observers.DisposableObserver<HttpResult<String>>() {
                             @Override
-                            public void a_(HttpResult<String> result) {
+                            public void onNext(HttpResult<String> result) {
                                 // Only a successful result closes the screen. Otherwise the server
                                 // message is shown and the list stays open.
                                 if(result.isSuccess()){
@@ -139,11 +139,11 @@ public class ChooseCareerActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(Throwable error) {
+                            public void onError(Throwable error) {
                             }
 
                             @Override
-                            public void c_() {
+                            public void onComplete() {
                             }
                         });
             }

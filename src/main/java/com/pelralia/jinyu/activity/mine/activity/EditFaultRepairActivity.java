@@ -193,22 +193,22 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"),file);
             ApiClient.getInstance().apiService.uploadImage(accessKeyBody,
                     usernameBody,passwordBody,pathBody,fileBody)
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(new io.reactivex.g.a_2<HttpResult<User>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.observers.DisposableObserver<HttpResult<User>>() {
 
                         @Override
-                        public void c_() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtil.error("EditFaultRepairActivity",e.toString());
                         }
 
                         @Override
-                        public void a_(HttpResult<User> user) {
+                        public void onNext(HttpResult<User> user) {
 
                         }
                     });
@@ -323,9 +323,9 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
                             SignUtil.addSignature(map);
 
                             ApiClient.getInstance().apiService.editFaultRepair(map)
-                                    .b(io.reactivex.f.a_2.b())
-                                    .a(io.reactivex.android.b.a_2.a())
-                                    .a(new ProgressSubscriber<>(
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new ProgressSubscriber<>(
                                             new ResultCallback<HttpResult<String>>() {
 
                                                 @Override

@@ -113,7 +113,7 @@ public class FaultRepairActivity extends BaseActivity {
         SignUtil.addSignature(params);
         // The network call runs on the io scheduler and the callback runs on the main thread. The
         // callback must run on the main thread because onResult touches views.
-        ApiClient.getInstance().apiService.getAfterSaleServiceList(params)
+        ApiClient.getInstance().apiService.getAfterSaleList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<List<AfterSaleServiceBean>>>() {

@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseActivity {
         params.put("token",UserPrefs.getToken());
         // The signature step gets the map only after all five entries are set.
         SignUtil.addSignature(params);
-        ApiClient.getInstance().apiService.submitFeedback(params)
+        ApiClient.getInstance().apiService.addFeedback(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {

@@ -78,7 +78,7 @@ public class JudgeActivity extends BaseActivity implements RatingBar.OnRatingBar
         params.put("token", UserPrefs.getToken());
         SignUtil.addSignature(params);
         ApiClient.getInstance()
-                .apiService.submitJudge(params)
+                .apiService.appraiseAfterSale(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<HttpResult<String>>(new ResultCallback<HttpResult<String>>() {

@@ -156,10 +156,10 @@ public class PersonalDataActivity extends BaseActivity {
             parmas.put("imageName", imageName);
             parmas.put("token", UserPrefs.getToken());
             SignUtil.addSignature(parmas);
-            ApiClient.getInstance().apiService.modifyImageName(parmas)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new io.reactivex.g.a_2() {
+            ApiClient.getInstance().apiService.saveImageName(parmas)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.observers.DisposableObserver() {
                         public void onResult(HttpResult<User> result) {
                             if (result.isSuccess()) {
                                 // The cached user is only updated on server success, so a failed
@@ -172,16 +172,16 @@ public class PersonalDataActivity extends BaseActivity {
 
                         // errors are ignored here
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             onResult((HttpResult) o);
                         }
 
                         @Override
-                        public void c_() {
+                        public void onComplete() {
                         }
                     });
             // The upload uses cropUri, so it must not be called before a crop has set that field.
@@ -208,13 +208,13 @@ public class PersonalDataActivity extends BaseActivity {
             }
 
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
-            ApiClient.getInstance().apiService.uploadAvatar(
+            ApiClient.getInstance().apiService.uploadImage(
                     accessKeyBody, usernameBody, passwordBody, imageNameBody, requestFile)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
                         @Override
-                        public void onSuccess(HttpResult<User> result) {
+                        public void onResult(HttpResult<User> result) {
                             if (result.isSuccess()) {
                                 ToastHelper.showShort(PersonalDataActivity.this, "头像上传成功");
                             } else {
@@ -236,12 +236,12 @@ public class PersonalDataActivity extends BaseActivity {
         params.put("sex", isMale ? "1" : "2");
         params.put("token", UserPrefs.getToken());
         SignUtil.addSignature(params);
-        ApiClient.getInstance().apiService.modifySex(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
+        ApiClient.getInstance().apiService.saveSex(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                     @Override
-                    public void onSuccess(HttpResult<String> result) {
+                    public void onResult(HttpResult<String> result) {
                         if (result.isSuccess()) {
                             AccountManager.getInstance().getUser().setSex(isMale ? "1" : "2");
                         } else {
@@ -366,12 +366,12 @@ public class PersonalDataActivity extends BaseActivity {
         params.put("accessKey", "YOUR_ACCESS_KEY");
         params.put("token", UserPrefs.getToken());
         SignUtil.addSignature(params);
-        ApiClient.getInstance().apiService.getUserInfo(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<LoginAccountBean>>() {
+        ApiClient.getInstance().apiService.getSelfInfo(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<LoginAccountBean>>() {
                     @Override
-                    public void onSuccess(HttpResult<LoginAccountBean> result) {
+                    public void onResult(HttpResult<LoginAccountBean> result) {
                         if (result.isSuccess()) {
                             loginAccount = result.getData();
                             // Fills the views from loginAccount, which is non-null at this point.

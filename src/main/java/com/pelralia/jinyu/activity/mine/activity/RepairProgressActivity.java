@@ -69,7 +69,7 @@ public class RepairProgressActivity extends BaseActivity {
         map.put("id",repairId);
         map.put("token", UserPrefs.getToken());
         SignUtil.addSignature(map);
-        ApiClient.getInstance().apiService.getRepairProgress(map)
+        ApiClient.getInstance().apiService.getRepairRecords(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe

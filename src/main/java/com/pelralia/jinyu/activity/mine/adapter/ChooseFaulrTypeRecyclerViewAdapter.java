@@ -16,22 +16,25 @@ import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.mine.listener.OnItemClickListener;
 
 /**
- * List of fault names with no selection state. No constructor assigns context, faults or listener,
- * so they stay null unless set elsewhere; inflating and counting both need them non-null.
+ * List of fault names with no selection state.
  */
 public class ChooseFaulrTypeRecyclerViewAdapter extends RecyclerView.Adapter {
     private Context context;
     private String[] faults;
     private OnItemClickListener listener;
 
+    public ChooseFaulrTypeRecyclerViewAdapter(Context context, String[] faults, OnItemClickListener listener) {
+        this.context = context;
+        this.faults = faults;
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
-        // Throws if faults was never assigned.
         return faults.length;
     }
 
     public MyViewHolder createHolder(ViewGroup parent, int viewType) {
-        // LayoutInflater.from needs a non-null context, so this fails while context is unset.
         View view = LayoutInflater.from(context).inflate(R.layout.choose_fault_type_recyclerview_item, parent, false);
         return new MyViewHolder(view);
     }

@@ -76,6 +76,9 @@ public class ChooseTroubleDeviceAdapter extends RecyclerView.Adapter {
         holder.mItemRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Moves the check mark to the tapped row.
+                selectedPosition = position;
+                notifyDataSetChanged();
                 if (listener != null) {
                     listener.onItemClick(position);
                 }

@@ -30,7 +30,7 @@ import com.pelralia.jinyu.network.https.ResultCallback;
 import com.pelralia.jinyu.utils.ToastHelper;
 import com.pelralia.jinyu.utils.UserPrefs;
 import com.pelralia.jinyu.utils.SignUtil;
-import com.pelralia.jinyu.utils.StatusUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -71,7 +71,7 @@ public class FaultRepairRecyclerViewAdapter extends RecyclerView.Adapter {
         // The signature is added last, so every entry that must be signed has to be in the map
         // before this call.
         SignUtil.addSignature(map);
-        ApiClient.getInstance().apiService.submitConfirm(map)
+        ApiClient.getInstance().apiService.completeAfterSale(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
@@ -102,7 +102,7 @@ public class FaultRepairRecyclerViewAdapter extends RecyclerView.Adapter {
         map.put("id", bean.getId());
         map.put("token", UserPrefs.getToken());
         SignUtil.addSignature(map);
-        ApiClient.getInstance().apiService.submitCancel(map)
+        ApiClient.getInstance().apiService.backOffAfterSale(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
@@ -119,7 +119,8 @@ public class FaultRepairRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        // The list screen passes the server's list as is, which is null when there are no orders.
+        return items == null ? 0 : items.size();
     }
 
     /**
@@ -142,7 +143,7 @@ public class FaultRepairRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(final MyViewHolder holder, int position) {
         final AfterSaleServiceBean bean = items.get(position);
-        String text = StatusUtils.getOrderStatusText(bean.getState());
+        String text = CommonUtils.getOrderStatusText(bean.getState());
         holder.mRepairStatusTv.setText(text);
         // Only "F1", "F2" and "F3" set an icon. Any other type keeps whatever icon the recycled
         // view already had, and a null device type throws from the string switch.

@@ -2,7 +2,7 @@ package com.pelralia.jinyu.activity.mine.camera;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Permission检查
@@ -20,9 +20,9 @@ public class PermissionChecker {
      * 判断是否被拒绝
      */
     private boolean isDenied(String permission){
-        // c.b is compared against PackageManager.PERMISSION_DENIED, so any other result counts as
+        // checkSelfPermission is compared against PackageManager.PERMISSION_DENIED, so any other result counts as
         // not denied.
-        return c.b(appContext,permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(appContext,permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -39,5 +39,26 @@ public class PermissionChecker {
             }
         }
         return denied;
+    }
+
+    /**
+     * Same as anyDenied, under the name some callers use
+     */
+    public boolean isDenied(String... permissions){
+        return anyDenied(permissions);
+    }
+
+    /**
+     * Same as anyDenied, under the name some callers use
+     */
+    public boolean lacksPermissions(String... permissions){
+        return anyDenied(permissions);
+    }
+
+    /**
+     * Same as anyDenied, under the name some callers use
+     */
+    public boolean needsRequest(String... permissions){
+        return anyDenied(permissions);
     }
 }

@@ -426,7 +426,7 @@ public class AddModeActivity extends BaseActivity {
     // The signature is added last, so it covers every field put above. Any param added after this
     // line would not be signed.
     SignUtil.addSignature(params);
-    Observable<HttpResult<WashExpertBean>> observable = ApiClient.getInstance().apiService.saveWashExpert(params);
+    Observable<HttpResult<WashExpertBean>> observable = ApiClient.getInstance().apiService.editWashModel(params);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ProgressSubscriber<HttpResult<WashExpertBean>>(new ResultCallback<HttpResult<WashExpertBean>>() {

@@ -139,10 +139,10 @@ public class LaundryExpertActivity extends BaseActivity {
         // The signature is added last, after all parameters are in the map, so it is computed over
         // accessKey, modelId and token.
         SignUtil.addSignature(param);
-        ApiClient.getInstance().apiService.deleteWashExpert(param)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
+        ApiClient.getInstance().apiService.removeWashModel(param)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                     @Override
                     public void onResult(HttpResult<String> result) {
                         if (result.isSuccess()) {
@@ -150,7 +150,7 @@ public class LaundryExpertActivity extends BaseActivity {
                             // On success the entry is removed locally without reloading, then the
                             // adapter is refreshed and the empty-hint check runs, in that order.
                             washers.remove(washer);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                             unregisterConnectionReceiver();
                         } else {
                             ToastHelper.showShort(LaundryExpertActivity.this, result.getMsg());
@@ -167,16 +167,16 @@ public class LaundryExpertActivity extends BaseActivity {
         getMap.put("macAddress", macAddress);
         SignUtil.addSignature(getMap);
         ApiClient.getInstance().apiService.getWashExperts(getMap)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProgressSubscriber(new ResultCallback<HttpResult<List<WashExpertBean>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<List<WashExpertBean>>>() {
                     @Override
                     public void onResult(HttpResult<List<WashExpertBean>> result) {
                         if (result.isSuccess()) {
                             // The server's list replaces the field and is handed to the adapter
                             // before the visibility check reads it.
                             washers = result.getData();
-                            adapter.setData(washers);
+                            adapter.setExperts(washers);
                             unregisterConnectionReceiver();
                         } else {
                             ToastHelper.showShort(LaundryExpertActivity.this, result.getMsg());

@@ -67,10 +67,10 @@ public class ModifyDeviceDetailAdressActivity extends BaseActivity {
             map.put("token", UserPrefs.getToken());
             SignUtil.addSignature(map);
 
-            ApiClient.getInstance().apiService.modifyDeviceAddress(map)
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
+            ApiClient.getInstance().apiService.saveDeviceAddress(map)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                         @Override
                         public void onResult(HttpResult<String> result) {
                             // The local device model changes only when the server reports success.

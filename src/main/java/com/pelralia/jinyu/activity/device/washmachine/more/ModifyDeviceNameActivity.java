@@ -68,10 +68,10 @@ public class ModifyDeviceNameActivity extends BaseActivity {
                 map.put("token", UserPrefs.getToken());
                 SignUtil.addSignature(map);
 
-                ApiClient.getInstance().apiService.modifyDeviceName(map)
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(new ProgressSubscriber(new ResultCallback<HttpResult<SecondaryDevice>>() {
+                ApiClient.getInstance().apiService.saveDeviceName(map)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<SecondaryDevice>>() {
                             @Override
                             public void onResult(HttpResult<SecondaryDevice> result) {
                                 if (result.isSuccess()) {

@@ -179,7 +179,7 @@ public class WifiUpgradeActivity extends BaseActivity {
         // them.
         SignUtil.addSignature(params);
         ApiClient.getInstance().apiService
-                .getFirmware(params)
+                .getFirmwareVersion(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<FirmwareBean>>() {
