@@ -91,7 +91,7 @@ public class ApiServer {
             throw new IllegalStateException("cannot read " + dataFile, e);
         }
         data = loaded;
-        for (String kind : new String[]{"messages", "faults", "faultDescriptions", "waterRecords", "firmware", "links"}) {
+        for (String kind : new String[]{"messages", "faults", "faultDescriptions", "waterRecords", "firmware", "links", "weather", "regions", "airReports"}) {
             if (!data.has(kind)) data.add(kind, new JsonArray());
         }
         if (data.has("appVersion")) setAppVersion(data.getAsJsonObject("appVersion"));
@@ -133,7 +133,7 @@ public class ApiServer {
         return smsCodes.get(phone);
     }
 
-    /** Adds a record of one kind of server-side data (messages, faults, faultDescriptions, waterRecords, firmware, links), shaped as in api-data.json. */
+    /** Adds a record of one kind of server-side data (messages, faults, faultDescriptions, waterRecords, firmware, links, weather, regions, airReports), shaped as in api-data.json. */
     public synchronized void addData(String kind, String json) {
         JsonObject o = new JsonParser().parse(json).getAsJsonObject();
         if (kind.equals("appVersion")) {
@@ -609,9 +609,37 @@ public class ApiServer {
                 }
                 throw new Refused("暂无该故障说明");
             }
+
+            // ---- air cleaner: weather of a city, the region list, cleaning reports of a device ----
+            case "GET api/weather/now":
+            case "GET api/weather/aqi": {
+                JsonObject w = find("weather", "city", r.need("city"));
+                if (w == null) throw new Refused("暂无该城市天气");
+                JsonObject o = new JsonObject();
+                for (String f : path.endsWith("aqi") ? new String[]{"aqi"} : new String[]{"city", "weather", "temperature"}) o.addProperty(f, str(w, f));
+                return ok(o);
+            }
+            case "GET api/region/list":
+                return okList(data.getAsJsonArray("regions").deepCopy());
+            case "GET api/air/report/day":
+            case "GET api/air/report/week":
+            case "GET api/air/report/month":
+            case "GET api/air/report/year": {
+                JsonObject report = find("airReports", "mac", r.need("macAddress"));
+                String period = path.substring("api/air/report/".length());
+                return ok(report != null && report.has(period) ? report.get(period).deepCopy() : new JsonArray());
+            }
             default:
                 return null;
         }
+    }
+
+    /** The first record of one kind whose field equals the value (case ignored). */
+    private JsonObject find(String kind, String field, String value) {
+        for (JsonElement e : data.getAsJsonArray(kind)) {
+            if (value.equalsIgnoreCase(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     // ---- accounts ----

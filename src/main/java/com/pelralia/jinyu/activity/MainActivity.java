@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onServiceMessage(Message msg) {
         super.onServiceMessage(msg);
         // Each service message delivered here sends the fixed message again.
-        registerConnectionReceiver();
+        onDevicesUpdated();
     }
 
     @Override
@@ -75,15 +75,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         fragments.add(mineFragment);
         // The adapter receives the list in insertion order, so page indexes 0 to 3 in
         // onCheckedChanged and the msg extra depend on this order.
-        vpMain.setAdapter(new SubFragmentPagerAdapter(e(), fragments));
+        vpMain.setAdapter(new SubFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         // Keeps two pages on each side of the current page, so with four pages at most one can be
         // released, for example page 3 while page 0 is shown.
         vpMain.setOffscreenPageLimit(2);
         ActivityStack.getInstance().finishAllExcept(MainActivity.class);
         // When the boolean extra "msg" is true, the screen opens on page 2 (news) instead of page
-        // 0. Nothing in this method changes which tab button is checked.
+        // 0; checking the news tab moves the pager through onCheckedChanged.
         if (getIntent().getBooleanExtra("msg", false)) {
-            vpMain.setCurrentItem(2);
+            rgTabBar.check(R.id.rb_news);
         }
     }
 
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Sends a Message with what 8195 and obj Boolean false to the service. It does nothing while
      * serviceMessenger is null, and if sending fails it only prints the stack trace.
      */
-    public void registerConnectionReceiver() {
+    public void onDevicesUpdated() {
         if (serviceMessenger != null) {
             try {
                 serviceMessenger.send(Message.obtain(null, 8195, Boolean.valueOf(false)));

@@ -54,14 +54,17 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
     private LocationPrefs prefs;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
+    /** Set when the timer to login starts, so a second caller (onResume after onActivityResult) starts none. */
+    private boolean loginScheduled;
 
     /**
-     * Called from onResume and from the permission result, so it can run more than once, and each
-     * call creates a new subscription.
+     * Called from onResume and from the permission result, so it can run more than once; only the
+     * first call starts the timer.
      */
     private void navigateToLoginDelayed() {
-        if (!showGuide) {
-            Observable.a(3L, TimeUnit.SECONDS).a(Schedulers.c()).b(new Observer<Long>() {
+        if (!showGuide && !loginScheduled) {
+            loginScheduled = true;
+            Observable.timer(3L, TimeUnit.SECONDS).observeOn(Schedulers.newThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -96,33 +99,33 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         //设置定位回调监听
-        locationClient.a(this);
+        locationClient.setLocationListener(this);
         //设置为高精度定位模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.a(2000L);
+        locationOption.setInterval(2000L);
         //给定位客户端对象设置定位参数
         locationClient.setLocationOption(locationOption);
         //启动定位
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     @Override
     public void onLocationChanged(AMapLocation location) {
         // A null location is ignored.
         if (location != null) {
-            // Values are stored only when c() returns 0; any other value is logged with d().
+            // Values are stored only when getErrorCode() returns 0; any other value is logged with getErrorInfo().
             // Coordinates are saved as text by concatenating with an empty string, so a latitude
             // of 31.2 becomes "31.2".
-            if (location.c() == 0) {
-                prefs.setProvince(location.h());
-                prefs.setCity(location.i());
+            if (location.getErrorCode() == 0) {
+                prefs.setProvince(location.getProvince());
+                prefs.setCity(location.getCity());
                 prefs.setLatitude(location.getLatitude() + "");
                 prefs.setLongitude(location.getLongitude() + "");
             } else {
                 //定位失败
                 LogUtil.error("SplashActivity", "location Error, ErrCode:"
-                        + location.c() + ", errInfo:"
-                        + location.d());
+                        + location.getErrorCode() + ", errInfo:"
+                        + location.getErrorInfo());
             }
         }
     }
@@ -156,7 +159,7 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
                 findViewById(R.id.loading).setVisibility(View.GONE);
                 ViewPager pager = (ViewPager) findViewById(R.id.pager);
                 pager.setVisibility(View.VISIBLE);
-                pager.setAdapter(new GuidePagerAdapter(e(), new int[]{R.mipmap.guide1, R.mipmap.guide2, R.mipmap.guide3}, LoginActivity.class));
+                pager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager(), new int[]{R.mipmap.guide1, R.mipmap.guide2, R.mipmap.guide3}, LoginActivity.class));
                 CirclePageIndicator mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
                 mIndicator.setVisibility(View.VISIBLE);
                 mIndicator.setViewPager(pager);
@@ -189,7 +192,7 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
         // ImmersionBar is used only above API 20, the same check onDestroy uses.
         if (Build.VERSION.SDK_INT > 20) {
             ImmersionBar.with(this)
-                    .a();
+                    .init();
         }
         checkFirstLaunch();
     }
@@ -198,12 +201,12 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
     protected void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT > 20) {
-            ImmersionBar.with(this).b();
+            ImmersionBar.with(this).destroy();
         }
         // locationClient is null when the activity finished early as a non-root task, because
         // startLocation never ran.
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.onDestroy();
         }
     }
 

@@ -59,7 +59,7 @@ public class TroubleAdapter extends RecyclerView.Adapter {
     public void bindHolder(final ViewHolder holder, final int position) {
         DeviceTroubleBean bean = troubles.get(position);
         // The device must be known to DeviceManager; a null result throws on the type check below.
-        SecondaryDevice secondaryDevice = DeviceManager.getInstance().findByMac(bean.getMac());
+        SecondaryDevice secondaryDevice = DeviceManager.getInstance().getDevice(bean.getMac());
         String troubleName = "";
 
         // For F2 the code is matched by index in the allowed-code table, and that index picks the

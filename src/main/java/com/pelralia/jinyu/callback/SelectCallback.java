@@ -1,5 +1,5 @@
 /*
- * A generic callback that either clears the current choice or sets it to one item.
+ * A generic callback that either cancels the choice or selects one item.
  */
 package com.pelralia.jinyu.callback;
 
@@ -8,7 +8,7 @@ package com.pelralia.jinyu.callback;
  */
 
 public interface SelectCallback<T> {
-    void onClear();
+    void onCancel();
 
-    void onSet(T item);
+    void onSelect(T item);
 }

@@ -58,7 +58,7 @@ public class DeviceManager {
      */
     public void addDevice(SecondaryDevice device) {
         synchronized(lock) {
-            SecondaryDevice dev = findByMac(device.getMacAddress());
+            SecondaryDevice dev = getDevice(device.getMacAddress());
             if(dev == null) {
                 devices.add(device);
                 if (device.isNewAdd()) {
@@ -73,7 +73,7 @@ public class DeviceManager {
      */
     public void addDeviceSilently(SecondaryDevice device) {
         synchronized(lock) {
-            SecondaryDevice dev = findByMac(device.getMacAddress());
+            SecondaryDevice dev = getDevice(device.getMacAddress());
             if(dev == null) {
                 devices.add(device);
             }
@@ -84,7 +84,7 @@ public class DeviceManager {
      * Compares ignoring case and returns null when nothing matches. mac must not be null, or
      * equalsIgnoreCase throws.
      */
-    public SecondaryDevice findByMac(String mac) {
+    public SecondaryDevice getDevice(String mac) {
         if(devices != null) {
             for(SecondaryDevice device : devices) {
                 if(mac.equalsIgnoreCase(device.getMacAddress())) {
@@ -98,13 +98,29 @@ public class DeviceManager {
     /**
      * Only flips the online flag. Devices stay in the list.
      */
-    public void markAllOffline() {
+    public void setAllOffline() {
         if(devices != null) {
             for(SecondaryDevice device : devices) {
                 if(device != null) {
                     device.setOnline(false);
                 }
             }
+        }
+    }
+
+    /**
+     * Puts the device in place of the listed one with the same MAC (ignoring case), so list
+     * callbacks hear of the change; a device not yet listed is added without upload.
+     */
+    public void updateDevice(SecondaryDevice device) {
+        synchronized(lock) {
+            for (int i = 0; i < devices.size(); i++) {
+                if (device.getMacAddress().equalsIgnoreCase(devices.get(i).getMacAddress())) {
+                    devices.set(i, device);
+                    return;
+                }
+            }
+            devices.add(device);
         }
     }
 

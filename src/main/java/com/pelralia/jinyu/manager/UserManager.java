@@ -30,7 +30,7 @@ public class UserManager {
     /**
      * Never returns null. When nothing was set, an empty HttpLogin is created and kept.
      */
-    public HttpLogin getLoginInfo() {
+    public HttpLogin getUser() {
         if (loginInfo == null) {
             synchronized (HttpLogin.class) {
                 if (loginInfo == null) {

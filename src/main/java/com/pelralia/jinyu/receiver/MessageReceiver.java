@@ -2,12 +2,15 @@ package com.pelralia.jinyu.receiver;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.pelralia.jinyu.R;
+import com.pelralia.jinyu.activity.MainActivity;
 import com.pelralia.jinyu.bean.Message;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.pelralia.jinyu.utils.UserPrefs;
@@ -137,10 +140,18 @@ public class MessageReceiver extends XGPushBaseReceiver {
             UserPrefs.setTime(Math.max(UserPrefs.getTime(), createTime));
             msg.save();
         }
-        // The intent is empty, so tapping the notification only dismisses it.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
+        // Tapping the notification opens the main screen on the news tab.
+        Intent intent = new Intent(context, MainActivity.class).putExtra("msg", true);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // From Android 8 on, a notification without a channel is not shown.
+            manager.createNotificationChannel(new NotificationChannel("message", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("message");
+        }
         long now = System.currentTimeMillis();
-        Notification notification = new Notification.Builder(context) 
+        Notification notification = builder 
 				.setSmallIcon(R.mipmap.appicon_128) 
                 .setContentTitle(context.getString(R.string.app_name)) 
                 .setContentText(message.getContent())
@@ -149,7 +160,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 .build();  
         // FLAG_AUTO_CANCEL removes the notification once it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is the current time in seconds. Two messages in the same second share an id, and
         // the later one replaces the earlier.
         manager.notify((int)(now/1000), notification);

@@ -6,8 +6,9 @@ import com.pelralia.jinyu.R;
 
 import java.util.List;
 
-import io.reactivex.h;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class SelectionHighlighter {
 
@@ -19,15 +20,15 @@ public class SelectionHighlighter {
         if(views == null || views.isEmpty()) {
             return;
         }
-        h.a(views)
-                .b(new j<View>() {
+        Observable.fromIterable(views)
+                .subscribe(new Observer<View>() {
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(View view) {
+                    public void onNext(View view) {
                         // Matching is by view id, so views sharing an id are all highlighted
                         // together.
                         if(views.get(selectedIndex).getId() == view.getId()) {
@@ -39,12 +40,12 @@ public class SelectionHighlighter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void g_() {
+                    public void onComplete() {
 
                     }
                 });

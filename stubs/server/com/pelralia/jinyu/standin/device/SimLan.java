@@ -57,6 +57,7 @@ public class SimLan {
             }
         });
         System.setProperty("jinyu.broadcastAddress", BROADCAST);
+        System.setProperty("jinyu.lanOnLoopback", "true");
         System.setProperty("jinyu.smartlink.host", "127.0.0.1");
         System.setProperty("jinyu.smartlink.port", String.valueOf(link.getLocalPort()));
         System.setProperty("jinyu.smartconfig.host", configHost);

@@ -27,8 +27,33 @@ public class Washer extends SimDevice {
         int len = (d[8] & 0xFF) << 8 | d[9] & 0xFF;
         if (lastCmd == 0x0B02 && len == 17 && d.length >= 12 + 17) {
             System.arraycopy(d, 12, status, 0, 17);
+            run();
         }
         return state();
+    }
+
+    /** Program 0 is off; an appointment of n hours waits (status 1, n*60 min); an idle program that is not paused washes (status 4, 45 min). */
+    private void run() {
+        int left = -1;
+        if (status[1] == 0) {
+            status[4] = 0;
+            left = 0;
+        } else if (status[12] != 0) {
+            status[4] = 1;
+            status[14] &= ~1;
+            left = (status[12] & 0xFF) * 60;
+        } else if (status[4] == 1) {
+            status[4] = 0;
+            status[14] |= 1;
+            left = 0;
+        } else if ((status[14] & 1) == 0 && status[4] == 0) {
+            status[4] = 4;
+            left = 45;
+        }
+        if (left >= 0) {
+            status[2] = (byte) (left >> 8);
+            status[3] = (byte) left;
+        }
     }
 
     @Override

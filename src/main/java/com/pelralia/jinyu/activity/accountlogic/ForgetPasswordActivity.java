@@ -39,7 +39,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ItemClickLis
         // checks it for null or empty.
         ConfirmPasswordFragment passwordFragment = new ConfirmPasswordFragment();
         passwordFragment.setAccount(s);
-        e().a().a(R.id.fl_container, passwordFragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, passwordFragment).commit();
     }
 
     @Override
@@ -54,6 +54,6 @@ public class ForgetPasswordActivity extends BaseActivity implements ItemClickLis
         // reaches onResult.
         VerifyCodeFragment verifyCodeFragment = new VerifyCodeFragment();
         verifyCodeFragment.setCallback(this);
-        e().a().a(R.id.fl_container, verifyCodeFragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, verifyCodeFragment).commit();
     }
 }

@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
         });
         fragments.add(loginFragment);
         fragments.add(registerFragment);
-        vpLoginRegister.setAdapter(new SubFragmentPagerAdapter(e(), fragments));
+        vpLoginRegister.setAdapter(new SubFragmentPagerAdapter(getSupportFragmentManager(), fragments));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity {
         // ImmersionBar is used only above API 20, the same check onDestroy uses.
         if (Build.VERSION.SDK_INT > 20) {
             ImmersionBar.with(this)
-                    .a();
+                    .init();
         }
         initFragments();
     }
@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT > 20) {
-            ImmersionBar.with(this).b();
+            ImmersionBar.with(this).destroy();
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelralia.jinyu.R;
-import com.pelralia.jinyu.listener.ItemClickListener;
+import com.pelralia.jinyu.callback.ItemClickListener;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.adddevice.WifiActivity;
 import com.pelralia.jinyu.adapter.AddDeviceAdapter;
@@ -43,7 +43,7 @@ public class AddDeviceActivity extends BaseActivity implements ItemClickListener
     }
 
     @Override
-    public void onItemClick(Integer position) {
+    public void onResult(Integer position) {
         Intent intent;
         switch (position) {
             // Positions 1 and 2 first show an instruction page; every other position goes straight

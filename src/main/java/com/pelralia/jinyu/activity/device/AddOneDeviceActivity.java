@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.adddevice.WifiActivity;
-import com.pelralia.jinyu.utils.DeviceTypeUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.widget.MyWebViewClient;
 
 /**
@@ -50,7 +50,7 @@ public class AddOneDeviceActivity extends BaseActivity {
         // Defaults to 0, which leaves url null, so no page is loaded.
         deviceIndex = getIntent().getIntExtra("index", 0);
 
-        String deviceTitle = DeviceTypeUtils.getDeviceTypeName(deviceIndex);
+        String deviceTitle = CommonUtils.getDeviceTypeName(deviceIndex);
         tvTitleName.setText(deviceTitle);
         tvSave.setText("下一步");
         String url = null;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelralia.jinyu.R;
-import com.pelralia.jinyu.listener.ItemClickListener;
+import com.pelralia.jinyu.callback.ItemClickListener;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.news.TroubleDetailActivity;
 import com.pelralia.jinyu.adapter.TroubleAdapter;
@@ -102,7 +102,7 @@ public class TroubleListActivity extends BaseActivity {
             rvTroubleList.setAdapter(adapter);
             adapter.setCallback(new ItemClickListener<Integer>() {
                 @Override
-                public void onItemClick(Integer position) {
+                public void onResult(Integer position) {
                     DeviceTroubleBean bean = troubleList.get(position);
 
                     Intent intent = new Intent(TroubleListActivity.this, TroubleDetailActivity.class);

@@ -15,7 +15,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(i()).inflate(getLayoutId(),container,false);
+        View view = LayoutInflater.from(getContext()).inflate(getLayoutId(),container,false);
         unbinder = ButterKnife.bind(this,view);
         return view;
     }
@@ -32,8 +32,8 @@ public abstract class BaseFragment extends Fragment {
 
     // 销毁时解除 ButterKnife 绑定
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

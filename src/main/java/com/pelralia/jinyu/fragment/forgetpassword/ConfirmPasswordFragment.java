@@ -22,7 +22,7 @@ import com.pelralia.jinyu.network.https.ApiClient;
 import com.pelralia.jinyu.network.https.HttpResult;
 import com.pelralia.jinyu.network.https.ProgressSubscriber;
 import com.pelralia.jinyu.network.https.ResultCallback;
-import com.pelralia.jinyu.utils.EncryptUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.InputValidator;
 import com.pelralia.jinyu.utils.ToastHelper;
 
@@ -65,21 +65,21 @@ public class ConfirmPasswordFragment extends BaseFragment {
     private void submitPasswordReset() {
         String resetPassword = etResetPassword.getText().toString();
         String confirmPassword = etConfirmPassword.getText().toString();
-        if (InputValidator.validateNewPassword(i(), resetPassword, confirmPassword)) {
-            ApiClient.getInstance().apiService.submitNewPassword("YOUR_API_TOKEN",account,EncryptUtils.md5(confirmPassword))
+        if (InputValidator.validateNewPassword(getContext(), resetPassword, confirmPassword)) {
+            ApiClient.getInstance().apiService.submitNewPassword("YOUR_API_TOKEN",account,CommonUtils.md5(confirmPassword))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                         @Override
                         public void onResult(HttpResult<String> result) {
                             if (result.isSuccess()){
-                                ToastHelper.showShort(i(),"密码修改成功");
-                                j().finish();
+                                ToastHelper.showShort(getContext(),"密码修改成功");
+                                getActivity().finish();
                             }else {
-                                ToastHelper.showShort(i(),result.getMsg());
+                                ToastHelper.showShort(getContext(),result.getMsg());
                             }
                         }
-                    },i()));
+                    },getContext()));
         }
     }
     @OnCheckedChanged({R.id.cb_eye, R.id.cb_reset_eye})

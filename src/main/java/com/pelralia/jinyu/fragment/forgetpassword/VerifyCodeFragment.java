@@ -59,15 +59,15 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnFocusChan
                         public void onResult(HttpResult<User> result) {
                                 if (result.isSuccess()) {
                                     startCountDown();
-                                    ToastHelper.showShort(i(),"已发送");
+                                    ToastHelper.showShort(getContext(),"已发送");
                                 } else {
-                                    ToastHelper.showShort(i(), "用户名不存在");
+                                    ToastHelper.showShort(getContext(), "用户名不存在");
                                 }
 
                         }
-                    }, i()));
+                    }, getContext()));
         } else {
-            ToastHelper.showShort(i(), "请输入有效手机号");
+            ToastHelper.showShort(getContext(), "请输入有效手机号");
         }
     }
 
@@ -82,7 +82,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnFocusChan
 
             @Override
             public void onFinish() {
-                tvCountDown.setText(i().getString(R.string.get_verify_code));
+                tvCountDown.setText(getContext().getString(R.string.get_verify_code));
                 tvCountDown.setClickable(true);
                 tvCountDown.setTextColor(Color.rgb(51, 51, 51));
             }
@@ -105,10 +105,10 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnFocusChan
                                     callback.onResult(phoneNum);
                                 }
                             }else {
-                                ToastHelper.showShort(i(),result.getMsg());
+                                ToastHelper.showShort(getContext(),result.getMsg());
                             }
                         }
-                    },i()));
+                    },getContext()));
     }
 
 
@@ -133,8 +133,8 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnFocusChan
 
     // 销毁时取消倒计时
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -30,7 +30,7 @@ public class GuideFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         int imgId = bundle.getInt("image");
         boolean start = bundle.getBoolean("start");
         image.setImageResource(imgId);
@@ -40,7 +40,7 @@ public class GuideFragment extends BaseFragment {
             startUse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Context context = j();
+                    Context context = getActivity();
                     PackageManager packageManager = context.getPackageManager();
                     try {
                         PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -51,8 +51,8 @@ public class GuideFragment extends BaseFragment {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    j().startActivity(new Intent(j(), target));
-                    j().finish();
+                    getActivity().startActivity(new Intent(getActivity(), target));
+                    getActivity().finish();
                 }
             });
         }

@@ -54,7 +54,7 @@ import com.pelralia.jinyu.network.https.ResultCallback;
 import com.pelralia.jinyu.protocol.NetworkService;
 import com.pelralia.jinyu.utils.DeviceInfo;
 import com.pelralia.jinyu.utils.InputValidator;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.pelralia.jinyu.utils.SignUtil;
 import com.pelralia.jinyu.utils.ToastHelper;
@@ -122,8 +122,8 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
 
     // Keeps the attached context for later requests.
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -144,9 +144,9 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
 
     // Releases the network service binding.
     @Override
-    public void f() {
+    public void onDestroyView() {
         unbindNetworkService();
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
         LogUtil.debug("LoginFragment", "cancel i: " + i);
         if (i == 8) {
             platform.removeAccount(true);
-            ToastHelper.showShort(i(), "登录取消");
+            ToastHelper.showShort(getContext(), "登录取消");
         }
     }
 
@@ -190,7 +190,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
 
             userId = platformDb.getUserId();
             nickname = platformDb.getUserName();
-            j().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     doOtherLogin();
@@ -250,7 +250,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                 break;
 
             case R.id.tv_forget_password:
-                a(new Intent(i(), ForgetPasswordActivity.class));
+                startActivity(new Intent(getContext(), ForgetPasswordActivity.class));
                 break;
 
             case R.id.btn_login:
@@ -273,9 +273,9 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
 
     // Binds the network service and restores saved credentials.
     @Override
-    public void t() {
-        super.t();
-        j().bindService(new Intent(j(), NetworkService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+    public void onResume() {
+        super.onResume();
+        getActivity().bindService(new Intent(getActivity(), NetworkService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         String username = UserPrefs.getUsername();
         String pwd = UserPrefs.getPassword();
@@ -344,9 +344,9 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
         final String pwd = etPassword.getText().toString();
 
         final String version = DeviceInfo.getAppVersion(context);
-        if (InputValidator.validateLogin(i(), username, pwd)) {
+        if (InputValidator.validateLogin(getContext(), username, pwd)) {
             ApiClient.getInstance().apiService
-                    .login("YOUR_ACCESS_KEY", username, JinyuUtils.md5(pwd), "1", version, null)
+                    .login("YOUR_ACCESS_KEY", username, CommonUtils.md5(pwd), "1", version, null)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber<HttpLogin>(new ResultCallback<HttpLogin>() {
@@ -358,7 +358,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                                 UserPrefs.setToken(httpLogin.getUserToken());
 
                                 UserManager userManager = UserManager.getInstance();
-                                userManager.saveLogin(httpLogin);
+                                userManager.setLoginInfo(httpLogin);
 
                                 registerPush();
                                 loadUserDevices();
@@ -416,7 +416,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.error("LoginFragment", e.toString());
-                        ToastHelper.showShort(LoginFragment.this.i(), "网络错误");
+                        ToastHelper.showShort(LoginFragment.this.getContext(), "网络错误");
                     }
 
                     // Each emitted item is a device list result.
@@ -434,11 +434,11 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
     }
 
     private void onLoginSuccess() {
-        j().startService(new Intent(j(), NetworkService.class));
+        getActivity().startService(new Intent(getActivity(), NetworkService.class));
         notifyServiceStart();
-        ToastHelper.showShort(i(), "登录成功");
-        a(new Intent(j(), MainActivity.class));
-        j().finish();
+        ToastHelper.showShort(getContext(), "登录成功");
+        startActivity(new Intent(getActivity(), MainActivity.class));
+        getActivity().finish();
     }
 
     private void unbindNetworkService() {
@@ -449,7 +449,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                 serviceMessenger.send(message);
             } catch (RemoteException e) {
             }
-            j().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         }
     }
 
@@ -467,7 +467,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
         if (loginType.equals("QQ")) {
             loginType = "qq";
         }
-        if (loginType.equals("Weichat")) {
+        if (loginType.equals("Wechat")) {
             loginType = "wx";
         }
         if (loginType.equals("SinaWeibo")) {
@@ -479,7 +479,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
         params.put("accessKey", "YOUR_ACCESS_KEY");
         params.put("uid", TextUtils.isEmpty(userId) ? "" : userId.toLowerCase());
         params.put("type", loginType);
-        params.put("password", JinyuUtils.md5(passWord));
+        params.put("password", CommonUtils.md5(passWord));
         params.put("appType", "1");
         params.put("appVersion", version);
         params.put("nickname", nickname);

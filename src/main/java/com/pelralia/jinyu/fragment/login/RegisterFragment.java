@@ -30,7 +30,7 @@ import com.pelralia.jinyu.network.https.ApiClient;
 import com.pelralia.jinyu.network.https.HttpResult;
 import com.pelralia.jinyu.network.https.ProgressSubscriber;
 import com.pelralia.jinyu.network.https.ResultCallback;
-import com.pelralia.jinyu.utils.EncryptUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.InputValidator;
 import com.pelralia.jinyu.utils.SelectionHighlighter;
 import com.pelralia.jinyu.utils.ToastHelper;
@@ -118,8 +118,8 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
                 register();
                 break;
             case R.id.tv_user_agreement:
-                a(new Intent(j(), UserProtocolActivity.class));
+                startActivity(new Intent(getActivity(), UserProtocolActivity.class));
                 break;
         }
     }
@@ -232,7 +232,7 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
     private void requestVerifyCode() {
         String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            ToastHelper.showShort(i(), "请输入有效手机号");
+            ToastHelper.showShort(getContext(), "请输入有效手机号");
             return;
         }
         ApiClient.getInstance().apiService
@@ -244,12 +244,12 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
                     public void onResult(HttpResult<User> result) {
                         if (result.isSuccess()) {
                             startCountDown();
-                            ToastHelper.showShort(i(), "已发送");
+                            ToastHelper.showShort(getContext(), "已发送");
                         } else {
-                            ToastHelper.showShort(i(), result.getMsg());
+                            ToastHelper.showShort(getContext(), result.getMsg());
                         }
                     }
-                }, i()));
+                }, getContext()));
     }
 
     private void startCountDown() {
@@ -258,12 +258,12 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
-                tvCountDown.setText((l / 1000) + a(R.string.reget_verfify_code));
+                tvCountDown.setText((l / 1000) + getString(R.string.reget_verfify_code));
             }
 
             @Override
             public void onFinish() {
-                tvCountDown.setText(a(R.string.get_verify_code));
+                tvCountDown.setText(getString(R.string.get_verify_code));
                 tvCountDown.setTextColor(Color.rgb(51, 51, 51));
                 tvCountDown.setClickable(true);
             }
@@ -277,11 +277,11 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
         String verifyCode = etVerifyCode.getText().toString();
         String setPassword = etSetPassword.getText().toString();
         String confirmPassword = etConfirmPassword.getText().toString();
-        if (!InputValidator.isRegisterInputValid(i(), phone, verifyCode, setPassword, confirmPassword)) {
+        if (!InputValidator.validateRegistration(getContext(), phone, verifyCode, setPassword, confirmPassword)) {
             return;
         }
         ApiClient.getInstance().apiService
-                .signUpNew("APP_KEY_PLACEHOLDER", phone, verifyCode, EncryptUtils.md5(setPassword))
+                .signUpNew("APP_KEY_PLACEHOLDER", phone, verifyCode, CommonUtils.md5(setPassword))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<User>>() {
@@ -295,17 +295,17 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
                             if (countDownTimer != null) {
                                 countDownTimer.cancel();
                             }
-                            tvCountDown.setText(a(R.string.get_verify_code));
+                            tvCountDown.setText(getString(R.string.get_verify_code));
                             tvCountDown.setTextColor(Color.rgb(51, 51, 51));
                             tvCountDown.setClickable(true);
                             if (registerListener != null) {
                                 registerListener.onRegisterSuccess();
                             }
                         } else {
-                            ToastHelper.showShort(i(), result.getMsg());
+                            ToastHelper.showShort(getContext(), result.getMsg());
                         }
                     }
-                }, i()));
+                }, getContext()));
     }
 
     public interface RegisterListener {

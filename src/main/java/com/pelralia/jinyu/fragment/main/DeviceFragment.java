@@ -69,19 +69,18 @@ public class DeviceFragment extends BaseFragment
     private boolean editMode = true;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (MainActivity) context;
     }
 
     @Override
     protected void initView() {
-        rvDevice.setLayoutManager(new LinearLayoutManager(i()));
-        // The fragment shares the list object owned by DeviceManager with the adapter. A reload
-        // later replaces this field with the server's list, and from then on the adapter still
-        // holds the old object.
+        rvDevice.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The fragment shares the list object owned by DeviceManager with the adapter, so taps
+        // and deletes index the rows on screen.
         devices = DeviceManager.getInstance().getDevices();
-        adapter = new DeviceAdapter(i(), devices, editMode);
+        adapter = new DeviceAdapter(getContext(), devices, editMode);
         rvDevice.setAdapter(adapter);
 
         swipeNoDevice.setColorSchemeColors(0xffff0000);
@@ -89,7 +88,7 @@ public class DeviceFragment extends BaseFragment
 
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 loadDevices();
             }
         });
@@ -104,37 +103,37 @@ public class DeviceFragment extends BaseFragment
                 if(device.isLocalConnect() || device.isOnline()){
                     switch (device.getDeviceType()) {
                         case "F1":
-                            intent = new Intent(i(), AirCleanerActivity.class);
+                            intent = new Intent(getContext(), AirCleanerActivity.class);
                             break;
                         case "F2":
-                            intent = new Intent(i(), WashMachineActivity.class);
+                            intent = new Intent(getContext(), WashMachineActivity.class);
                             break;
                         case "F3":
-                            intent = new Intent(i(), WaterCleanerActivity.class);
+                            intent = new Intent(getContext(), WaterCleanerActivity.class);
                             break;
                     }
                     if(intent != null){
                         // The detail screens receive the device through its MAC address under the
                         // key "mac".
                         intent.putExtra("mac", device.getMacAddress());
-                        a(intent);
+                        startActivity(intent);
                     }
                 }else {
-                    ToastHelper.showShort(i(), "设备离线不能点击");
+                    ToastHelper.showShort(getContext(), "设备离线不能点击");
                 }
             }
 
             @Override
-            public void onItemDelete(final int position) {
+            public void onItemDeselected(final int position) {
                 new ConfirmCancelDialog("确定要删除此设备吗?", "", new ActionCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                         // The position is read again when the user confirms, so the device looked
                         // up is whatever sits at that index at that moment.
                         SecondaryDevice device = devices.get(position);
                         deleteDevice(device);
                     }
-                }).a(m(), "delete");
+                }).show(getFragmentManager(), "delete");
             }
         });
     }
@@ -151,7 +150,7 @@ public class DeviceFragment extends BaseFragment
                 // Editing is refused on an empty list, so the empty-state screen never shows
                 // delete controls.
                 if(devices == null || devices.isEmpty()){
-                    ToastHelper.showShort(i(), "没有设备不能编辑");
+                    ToastHelper.showShort(getContext(), "没有设备不能编辑");
                 }else {
                     editMode = !editMode;
                     tvEdit.setText(editMode ? "编辑" : "取消");
@@ -159,7 +158,7 @@ public class DeviceFragment extends BaseFragment
                 }
                 break;
             case R.id.iv_add:
-                a(new Intent(i(), AddDeviceActivity.class));
+                startActivity(new Intent(getContext(), AddDeviceActivity.class));
                 break;
         }
     }
@@ -170,8 +169,8 @@ public class DeviceFragment extends BaseFragment
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         loadDevices();
         editMode = true;
         tvEdit.setText("编辑");
@@ -193,7 +192,7 @@ public class DeviceFragment extends BaseFragment
                     public void onResult(HttpResult<ObservableArrayList<SecondaryDevice>> result) {
                         // Both refresh indicators are stopped before the result is checked, so a
                         // failed request does not leave either spinner running.
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                         swipeNoDevice.setRefreshing(false);
                         if (result.isSuccess()) {
                             // The shared manager is cleared before the new data is checked. A
@@ -208,15 +207,16 @@ public class DeviceFragment extends BaseFragment
                                     device.setNewAdd(false);
                                     DeviceManager.getInstance().addDevice(device);
                                 }
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                                 activity.onDevicesUpdated();
                             }
+                            devices = DeviceManager.getInstance().getDevices();
                             updateEmptyState();
                         } else {
-                            ToastHelper.showShort(i(), result.getMsg());
+                            ToastHelper.showShort(getContext(), result.getMsg());
                         }
                     }
-                }, i()));
+                }, getContext()));
     }
 
     private void deleteDevice(final SecondaryDevice device) {
@@ -245,10 +245,10 @@ public class DeviceFragment extends BaseFragment
                             }
                             updateEmptyState();
                         } else {
-                            ToastHelper.showShort(i(), result.getMsg());
+                            ToastHelper.showShort(getContext(), result.getMsg());
                         }
                     }
-                }, i()));
+                }, getContext()));
     }
 
     /**

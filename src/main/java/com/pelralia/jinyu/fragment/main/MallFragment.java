@@ -41,8 +41,8 @@ public class MallFragment extends BaseFragment {
      * ClassCastException.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (MainActivity) context;
     }
 
@@ -90,6 +90,6 @@ public class MallFragment extends BaseFragment {
         // TianMaoQuanActivity.
         Intent intent = new Intent(activity, TianMaoQuanActivity.class);
         intent.putExtra("index", index);
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -41,8 +41,8 @@ public class MallFragment2 extends BaseFragment {
     private MainActivity activity;
 
     @Override
-    public void a(Context activity) {
-		super.a(activity);
+    public void onAttach(Context activity) {
+		super.onAttach(activity);
         this.activity = (MainActivity) activity;
     }
 
@@ -71,6 +71,9 @@ public class MallFragment2 extends BaseFragment {
 		viewpager.setOffscreenPageLimit(3);
 		// This is the gap between adjacent pages, in pixels.
 		viewpager.setPageMargin(70);
+		MyOnPageChangeListener pageListener = new MyOnPageChangeListener();
+		pageListener.fragment = this;
+		viewpager.addOnPageChangeListener(pageListener);
 
 		// Touches on the container are forwarded to the pager so the side pages can be swiped too
 		viewPagerContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -187,7 +190,7 @@ public class MallFragment2 extends BaseFragment {
 	private void openTianMaoQuan(int index) {
 		Intent intent = new Intent(activity, TianMaoQuanActivity.class);
 		intent.putExtra("index", index);
-		a(intent);
+		startActivity(intent);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     protected void initView() {
-        rvNews.setLayoutManager(new LinearLayoutManager(i()));
+        rvNews.setLayoutManager(new LinearLayoutManager(getContext()));
         loadNews();
         setupRefresh();
         setupItemListener();
@@ -62,7 +62,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void setupRefresh() {
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 loadNews();
             }
         });
@@ -76,9 +76,9 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onItemSelected(int position) {
                 Message message = messages.get(position);
-                Intent intent = new Intent(i(), NewsDetailActivity.class);
+                Intent intent = new Intent(getContext(), NewsDetailActivity.class);
                 intent.putExtra("id", message.getMessageId());
-                a(intent);
+                startActivity(intent);
             }
 
             @Override
@@ -86,9 +86,9 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The row is read before removal because remove shifts the later positions down.
                 DataSupport.deleteAll(Message.class, "messageId = ?", messages.get(position).getMessageId());
                 messages.remove(position);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 updateEmptyView();
-                ToastHelper.showShort(i(), "删除成功");
+                ToastHelper.showShort(getContext(), "删除成功");
             }
         });
     }
@@ -115,7 +115,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     public void onResult(HttpResult<List<Message>> result) {
                         // Both indicators are stopped on every result, success or not, because a
                         // pull on either layout starts this load.
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                         swipeNoDevice.setRefreshing(false);
 
                         if (result.isSuccess()) {
@@ -141,7 +141,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             // earlier saved messages too, not just this response. A new adapter is
                             // built on this same list so that item positions match messages.
                             messages = DataSupport.order("createTime desc").find(Message.class);
-                            adapter = new NewsAdapter(i(), messages);
+                            adapter = new NewsAdapter(getContext(), messages);
                             rvNews.setAdapter(adapter);
 
                             // The time advances only on success and only after saving. On failure
@@ -149,10 +149,10 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             UserPrefs.setTime(newTimestamp);
                             updateEmptyView();
                         } else {
-                            ToastHelper.showShort(i(), result.getMsg());
+                            ToastHelper.showShort(getContext(), result.getMsg());
                         }
                     }
-                }, i()));
+                }, getContext()));
     }
 
     private void updateEmptyView() {
@@ -178,17 +178,17 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void d(boolean visible) {
-        super.d(visible);
-        // t() runs only when the fragment becomes visible, not when it is hidden.
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        // onResume() runs only when the fragment becomes visible, not when it is hidden.
         if (visible) {
-            t();
+            onResume();
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // adapter stays null until the first successful load. Before that there is no list to
         // refresh.
         if (adapter != null) {

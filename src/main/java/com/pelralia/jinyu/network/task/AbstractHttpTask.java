@@ -2,7 +2,7 @@ package com.pelralia.jinyu.network.task;
 
 import android.util.Log;
 
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -68,7 +68,7 @@ public abstract class AbstractHttpTask implements Runnable {
             HttpResponse resp = client.execute(get);
             if (resp.getStatusLine().getStatusCode() == 200) {
                 String temp = EntityUtils.toString(resp.getEntity());
-                if (!JinyuUtils.isEmptyJsonValue(temp)) {
+                if (!CommonUtils.isEmptyJsonValue(temp)) {
                     JSONObject jsonObj = new JSONObject(temp);
                     // optBoolean returns false when the key is absent, so a reply without
                     // "success" counts as failure.

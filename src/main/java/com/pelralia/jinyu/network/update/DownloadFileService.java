@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.utils.StreamUtils;
-import com.pelralia.jinyu.utils.UrlUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,7 +160,7 @@ public abstract class DownloadFileService extends Service {
             }
             //设置下载后的文件名称
             if (TextUtils.isEmpty(fileName)) {
-                fileName = UrlUtils.getFileName(downloadUrl);
+                fileName = CommonUtils.getFileName(downloadUrl);
             }
             File file = new File(SDCardRoot, saveDir + "/" + fileName);
             //文件存在就删除

@@ -60,7 +60,7 @@ public class LocalReceiverThread extends Thread{
             LogUtil.debug("LocalReceiverThread","local_ip: "+local_ip+" received_ip: "+packet.getAddress().getHostAddress());
             if(!local_ip.equals(packet.getAddress().getHostAddress())){
                 InetAddress address = packet.getAddress();
-                if (address.isAnyLocalAddress() || address.isLoopbackAddress()) {
+                if ((address.isAnyLocalAddress() || address.isLoopbackAddress()) && !Boolean.getBoolean("jinyu.lanOnLoopback")) {
                     LogUtil.warn("LocalReceiverThread", "=====通配符 0.0.0.0");
                 } else {
                     if(data[0] == (byte) 0xA1){

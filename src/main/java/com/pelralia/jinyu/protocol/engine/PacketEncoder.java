@@ -4,7 +4,7 @@ import com.pelralia.jinyu.bean.SecondaryDevice;
 import com.pelralia.jinyu.bean.TimeSwitcher;
 import com.pelralia.jinyu.protocol.constants.AppConstants;
 import com.pelralia.jinyu.utils.ByteUtils;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.UserPrefs;
 
 import java.io.ByteArrayOutputStream;
@@ -266,7 +266,7 @@ public final class PacketEncoder {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             byte[] username = UserPrefs.getUsername().getBytes("UTF-8");
-            byte[] password = JinyuUtils.md5(UserPrefs.getPassword()).getBytes("UTF-8");
+            byte[] password = CommonUtils.md5(UserPrefs.getPassword()).getBytes("UTF-8");
             os.write(0x82);
             int length = AppConstants.appTagBytes.length;
             os.write(length);
@@ -363,7 +363,7 @@ public final class PacketEncoder {
         os = new ByteArrayOutputStream();
         try {
             os.write(0xa1);
-            os.write(0x00);
+            os.write(isSaved ? 0x04 : 0x00);
             os.write(address);
             os.write(cmdBytes.length);
             os.write(cmdBytes);

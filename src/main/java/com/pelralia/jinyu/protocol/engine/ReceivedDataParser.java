@@ -28,7 +28,7 @@ import java.util.Map;
 public final class ReceivedDataParser {
 
     private static SecondaryDevice findOrCreateDevice(String mac) {
-        SecondaryDevice d = DeviceManager.getInstance().findByMac(mac);
+        SecondaryDevice d = DeviceManager.getInstance().getDevice(mac);
         if (d == null) {
             d = new SecondaryDevice();
             d.setMacAddress(mac);
@@ -65,7 +65,7 @@ public final class ReceivedDataParser {
                 device = findOrCreateDevice(deviceMAC);
                 break;
             default:
-                device = DeviceManager.getInstance().findByMac(deviceMAC);
+                device = DeviceManager.getInstance().getDevice(deviceMAC);
                 break;
         }
         if (device != null) {

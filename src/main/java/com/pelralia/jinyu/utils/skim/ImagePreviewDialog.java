@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.z;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.mine.camera.CameraController;
 import com.pelralia.jinyu.bean.ImageSource;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class ImagePreviewDialog{
                     } else {
                         // Refreshes the pager; with POSITION_NONE every page is rebuilt without
                         // the removed image.
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -134,20 +134,20 @@ public class ImagePreviewDialog{
     private ImagePagerAdapter adapter;
 
     private void initPager() {
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 ImagePreviewDialog.this.currentPosition = position;
             }
         });
@@ -165,26 +165,26 @@ public class ImagePreviewDialog{
     }
 
 
-    class ImagePagerAdapter extends z {
+    class ImagePagerAdapter extends PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return images != null && images.size() > 0 ? images.size() : 0;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             final SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) LayoutInflater.from(activity).inflate(R.layout.item_image_pager, null);
             ImageSource source = images.get(position);
             switch (source.getFrom()) {
                 case 2:
                     // local file path
                     File file = new File(source.getUrl());
-                    g_2.a(activity).a (file).h().a(R.drawable.add_picture).b(R.drawable.add_picture)
-                            .a (new g<Bitmap>() {
+                    Glide.with(activity).load(file).asBitmap().placeholder(R.drawable.add_picture).error(R.drawable.add_picture)
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a (Bitmap resource, c<? super Bitmap> glideAnimation) {
-                                    imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(resource));
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(resource));
                                 }
                             });
                     break;
@@ -195,31 +195,31 @@ public class ImagePreviewDialog{
                     // photo directory.
                     File photoFile = new File(new CameraController().getPhotoDirectory().getAbsolutePath() + File.separator + url);
                     if (photoFile.exists()) {
-                        g_2.a(activity).a(photoFile).h().a(R.drawable.add_picture).a(new g<Bitmap>() {
+                        Glide.with(activity).load(photoFile).asBitmap().placeholder(R.drawable.add_picture).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, c<? super Bitmap> transition) {
-                                imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(bitmap));
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
+                                imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
                             }
                         });
                     } else {
                         // Fallback when the local copy was deleted; the stored name is appended to
                         // the upload base path.
-                        g_2.a(activity).a("https://uploads.example/UploadedFile/" + url).h()
-                                .a(R.drawable.add_picture).a(new g<Bitmap>() {
+                        Glide.with(activity).load(System.getProperty("jinyu.uploads.base", "https://uploads.example/UploadedFile/") + url).asBitmap()
+                                .placeholder(R.drawable.add_picture).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, c<? super Bitmap> transition) {
-                                imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(bitmap));
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
+                                imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
                             }
                         });
                     }
                     break;
                 case 3:
                     // drawable resource id
-                    g_2.a(activity).a(Integer.valueOf(Integer.parseInt(source.getUrl()))).h()
-                            .a(R.drawable.add_picture).a(new g<Bitmap>() {
+                    Glide.with(activity).load(Integer.valueOf(Integer.parseInt(source.getUrl()))).asBitmap()
+                            .placeholder(R.drawable.add_picture).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, c<? super Bitmap> transition) {
-                            imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(bitmap));
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
+                            imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
                         }
                     });
                     break;
@@ -232,18 +232,18 @@ public class ImagePreviewDialog{
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         // -2 (POSITION_NONE): rebuild every page so removed images disappear
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 

@@ -7,6 +7,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Random;
@@ -230,11 +231,17 @@ public class SmartConfigSender {
 
     public static void startSending(final String SSID, final String password, String dHost) {
 
-        SmartConfigSender.targetAddress = dHost;
+        // Settings jinyu.smartconfig.host (the broadcast target) and jinyu.smartconfig.interface
+        // (the multicast interface, e.g. lo) keep runs and tests on this machine.
+        SmartConfigSender.targetAddress = System.getProperty("jinyu.smartconfig.host", dHost);
 
         if (multicastSocket == null) {
             try {
                 multicastSocket = new MulticastSocket();
+                String multicastInterface = System.getProperty("jinyu.smartconfig.interface");
+                if (multicastInterface != null) {
+                    multicastSocket.setNetworkInterface(NetworkInterface.getByName(multicastInterface));
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();

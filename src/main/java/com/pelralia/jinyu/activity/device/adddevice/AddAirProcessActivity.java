@@ -25,7 +25,7 @@ import com.pelralia.jinyu.utils.DeviceInfo;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.velmevan.easy.joine.lib.SmartConfig2Activity;
-import com.velmevan.easy.joine.lib.c;
+import com.velmevan.easy.joine.lib.UdpConfigReceiver;
 
 /**
  * Screen shown while an air-cleaner device is put on the network; a 30-second countdown drives the
@@ -115,7 +115,7 @@ public class AddAirProcessActivity extends SmartConfig2Activity implements View.
     };
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_add_process);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -208,13 +208,13 @@ public class AddAirProcessActivity extends SmartConfig2Activity implements View.
 
 
     @Override
-    protected void a(c.a_2 result) {
+    protected void onConfigResult(UdpConfigReceiver.ConfigResult result) {
         // Clearing this flag lets onResume start configuration again if it runs before a new
         // result comes in.
-        j_2 = false;
-        if (result.a == -1) {
+        configStarted = false;
+        if (result.code == -1) {
             configSucceeded = false;
-            a(ssid, password);
+            startConfig(ssid, password);
         } else {
             configSucceeded = true;
         }
@@ -262,7 +262,7 @@ public class AddAirProcessActivity extends SmartConfig2Activity implements View.
     }
 
     @Override
-    protected void a() {
+    protected void onConfigStopped() {
 
     }
 
@@ -293,17 +293,16 @@ public class AddAirProcessActivity extends SmartConfig2Activity implements View.
     protected void onResume() {
         super.onResume();
         bindNetwork();
-        // progressTimer and pointTimer are set to null in onStop, so a resume after a stop reaches
-        // start() on null.
+        // onStop only cancels the timers, so a resume after a stop starts them again from the top.
         progressTimer.start();
         pointTimer.start();
 
         // The flag keeps configuration from starting again on every resume; the result callback
         // clears it.
-        if (!j_2) {
-            a(ssid, password);
+        if (!configStarted) {
+            startConfig(ssid, password);
             handler.sendEmptyMessage(4369);
-            j_2 = !j_2;
+            configStarted = !configStarted;
         }
     }
 
@@ -313,11 +312,9 @@ public class AddAirProcessActivity extends SmartConfig2Activity implements View.
         unbindNetwork();
         if (progressTimer != null) {
             progressTimer.cancel();
-            progressTimer = null;
         }
         if (pointTimer != null) {
             pointTimer.cancel();
-            pointTimer = null;
         }
         // Clears the running mark and asks for status; the handler runs this after unbindNetwork,
         // when serviceMessenger may already be null.

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 
 /**
  * Page shown after a configuration attempt times out; back returns to the WiFi page with the same
@@ -32,7 +32,7 @@ public class AddFinishedActivity extends BaseActivity {
     protected void initViews() {
         // Defaults to 0, the same value the air-cleaner flow passes on timeout.
         index = getIntent().getIntExtra("index", 0);
-        String title = JinyuUtils.getDeviceTypeName(index);
+        String title = CommonUtils.getDeviceTypeName(index);
         tvTitleName.setText(title);
 
     }

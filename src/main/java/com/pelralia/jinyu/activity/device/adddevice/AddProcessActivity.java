@@ -31,16 +31,16 @@ import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.bean.SecondaryDevice;
 import com.pelralia.jinyu.utils.DeviceInfo;
 import com.pelralia.jinyu.utils.LogUtil;
-import com.hiflying.smartlink.c;
-import com.hiflying.smartlink.e;
+import com.hiflying.smartlink.OnSmartLinkListener;
+import com.hiflying.smartlink.SmartLinkedModule;
 
 /**
  * Puts a washing machine or water purifier on the network over Smartlink within 60 s; success
  * needs both the completion callback and a new entry in the device list.
  */
-public class AddProcessActivity extends BaseActivity implements c {
+public class AddProcessActivity extends BaseActivity implements OnSmartLinkListener {
 
-    private com.hiflying.smartlink.b_2 smartLink;
+    private com.hiflying.smartlink.ISmartLinker smartLink;
     private CountDownTimer progressTimer;
     private CountDownTimer pointTimer;
     @BindView(R.id.ll_point)
@@ -107,14 +107,14 @@ public class AddProcessActivity extends BaseActivity implements c {
         ivDeviceIcon.setImageBitmap(output);
         ssid = DeviceInfo.getCurrentSsid(AddProcessActivity.this);
         String password = getIntent().getStringExtra("password");
-        smartLink = com.hiflying.smartlink.v7.a_2.g();
+        smartLink = com.hiflying.smartlink.v7.MulticastSmartLinker.getInstance();
         wifiName.setText(DeviceInfo.getCurrentSsid(this));
 
         rlContainer.setVisibility(View.VISIBLE);
         rlSuccessful.setVisibility(View.GONE);
 
         // The listener is registered before the start call so that early callbacks are not lost.
-        smartLink.a(this);
+        smartLink.setOnSmartLinkListener(this);
         startSmartLink(ssid, password);
 
         progressTimer = new CountDownTimer(60 * 1000, 1000) {
@@ -174,7 +174,7 @@ public class AddProcessActivity extends BaseActivity implements c {
              *  key: wifi密码（若有），
              *  ssid: wifi名称
              */
-            smartLink.a(getApplicationContext(), password, ssid);
+            smartLink.start(getApplicationContext(), password, ssid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,30 +182,30 @@ public class AddProcessActivity extends BaseActivity implements c {
 
 
     @Override
-    public void a(e e) {
-        LogUtil.debug("AddProcessActivity", "========onLinked===========" + e.a() + "==ip======" + e.c());
+    public void onLinked(SmartLinkedModule e) {
+        LogUtil.debug("AddProcessActivity", "========onLinked===========" + e.getMac() + "==ip======" + e.getModuleIP());
         if (firstLink) {
-            sendDeviceInfo(e.a(), e.c());
+            sendDeviceInfo(e.getMac(), e.getModuleIP());
             firstLink = false;
         }
     }
 
     @Override
-    public void e_() {
+    public void onTimeOut() {
         LogUtil.error("AddProcessActivity", "=======onTimeOut============");
         // A Smartlink timeout clears success; the countdown then decides to open the timeout page.
         succeeded = false;
     }
 
     @Override
-    public void d_() {
+    public void onCompleted() {
         LogUtil.debug("AddProcessActivity", "======onCompleted=========");
         onConfigCompleted();
     }
 
     @Override
-    protected void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected void handleServiceMessage(Message msg) {
+        super.handleServiceMessage(msg);
     }
 
     /**
@@ -267,7 +267,7 @@ public class AddProcessActivity extends BaseActivity implements c {
     }
 
     private void observeDevices() {
-        ObservableArrayList<SecondaryDevice> devices = DeviceManager.getInstance().getSecondaryDevices();
+        ObservableArrayList<SecondaryDevice> devices = DeviceManager.getInstance().getDevices();
         deviceAdded = false;
         // The callback is never removed, so the shared list keeps this activity for as long as the
         // list lives.
@@ -309,7 +309,7 @@ public class AddProcessActivity extends BaseActivity implements c {
     }
 
     private void stopSmartLink() {
-        smartLink.e();
+        smartLink.stop();
     }
 
     private void notifyServiceStop() {
@@ -333,7 +333,7 @@ public class AddProcessActivity extends BaseActivity implements c {
     @Override
     protected void onDestroy() {
         // Clears the listener first so no callbacks arrive during shutdown.
-        smartLink.a(null);
+        smartLink.setOnSmartLinkListener(null);
         stopSmartLink();
         if (progressTimer != null) {
             progressTimer.cancel();

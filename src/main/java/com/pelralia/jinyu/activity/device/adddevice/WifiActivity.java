@@ -21,7 +21,7 @@ import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.AddDeviceActivity;
 import com.pelralia.jinyu.activity.device.AddOneDeviceActivity;
 import com.pelralia.jinyu.utils.DeviceInfo;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.UserPrefs;
 
 /**
@@ -57,10 +57,10 @@ public class WifiActivity extends BaseActivity implements CompoundButton.OnCheck
         // A missing "index" extra defaults to 0, which routes Join to bindNetworkService and Back
         // to AddDeviceActivity.
         mode = getIntent().getIntExtra("index", 0);
-        String title = JinyuUtils.getDeviceTypeName(mode);
+        String title = CommonUtils.getDeviceTypeName(mode);
         tvTitleName.setText(title);
         cbEye.setOnCheckedChangeListener(this);
-        String wifiName = DeviceInfo.getWifiName(this);
+        String wifiName = DeviceInfo.getCurrentSsid(this);
         tvWifi.setText(wifiName);
         // Join starts inactive and unclickable; only a non-empty saved password or typed text
         // enables it.

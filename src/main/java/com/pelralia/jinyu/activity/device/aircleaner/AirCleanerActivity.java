@@ -39,6 +39,7 @@ import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.aircleaner.task.Pm25Task;
 import com.pelralia.jinyu.activity.device.aircleaner.task.WeatherTask;
+import com.pelralia.jinyu.activity.mine.activity.AirPurifierHelpActivity;
 import com.pelralia.jinyu.activity.mine.camera.CameraController;
 import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.bean.SecondaryDevice;
@@ -1507,7 +1508,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
                 break;
             //使用帮助
             case R.id.bt_devicemenu_help:
-                Intent intent7 = new Intent(this,HelperActivity.class);
+                Intent intent7 = new Intent(this,AirPurifierHelpActivity.class);
                 startActivity(intent7);
                 menuDialog.dismiss();
                 break;

@@ -270,7 +270,7 @@ public class AirReportActivity extends BaseActivity implements
 	}
 
 	public void dismissShareDialog() {
-		if (shareDialog != null || shareDialog.isShowing()) {
+		if (shareDialog != null && shareDialog.isShowing()) {
 			shareDialog.cancel();
 			shareDialog = null;
 		}
@@ -298,7 +298,7 @@ public class AirReportActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		if (intent != null) {
 			deviceMac = intent.getStringExtra("mac");
-			device = DeviceManager.getInstance().getSecondaryDevice(deviceMac);
+			device = DeviceManager.getInstance().getDevice(deviceMac);
 		} else {
 			// Without an intent, no SecondaryDevice is looked up, so device stays null.
 			deviceMac = "009569927D5E";

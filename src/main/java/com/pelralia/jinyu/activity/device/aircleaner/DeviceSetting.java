@@ -120,7 +120,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Needs device to be non-null, so it is called only right after findByMac. The work is posted
+     * Needs device to be non-null, so it is called only right after getDevice. The work is posted
      * through runOnUiThread so that views and the dialog are handled on the UI thread whatever
      * thread reports the change.
      */
@@ -308,7 +308,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
         Intent intent = getIntent();
         if (null != intent) {
             String mac = intent.getStringExtra("mac");
-            device = DeviceManager.getInstance().findByMac(mac);
+            device = DeviceManager.getInstance().getDevice(mac);
             unregisterConnectionReceiver();
         }
         // The current version line is filled in only when the device already has a name.

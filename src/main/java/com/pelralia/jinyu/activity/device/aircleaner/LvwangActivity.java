@@ -94,11 +94,12 @@ public class LvwangActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         if (null != intent) {
             mac = intent.getStringExtra("mac");
-            device = DeviceManager.getInstance().findByMac(mac);
+            device = DeviceManager.getInstance().getDevice(mac);
         }
         registerConnectionReceiver();
         unregisterConnectionReceiver();
         backButton.setOnClickListener(this);
+        firstLayout.setOnClickListener(this);
     }
 
     @Override

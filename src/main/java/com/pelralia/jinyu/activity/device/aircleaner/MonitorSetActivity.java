@@ -252,7 +252,7 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
         Intent intent = getIntent();
         if (null != intent) {
             mac = intent.getStringExtra("mac");
-            device = DeviceManager.getInstance().findByMac(mac);
+            device = DeviceManager.getInstance().getDevice(mac);
             bindNetworkService();
         }
         monitorCache = device.getMonitoring();
@@ -313,7 +313,7 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
         // Looks the device up again from the saved MAC so that it is available after the activity
         // is recreated.
         String mac = savedInstanceState.getString("mac");
-        device = DeviceManager.getInstance().findByMac(mac);
+        device = DeviceManager.getInstance().getDevice(mac);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.washmachine.more.LaundryExpertActivity;
-import com.pelralia.jinyu.activity.mine.callback.ConfirmCallback;
+import com.pelralia.jinyu.activity.mine.listener.ConfirmCallback;
 import com.pelralia.jinyu.bean.SecondaryDevice;
 import com.pelralia.jinyu.bean.WashExpertBean;
 import com.pelralia.jinyu.callback.SelectCallback;
@@ -76,7 +76,7 @@ public class AppointmentActivity extends BaseActivity {
     private SecondaryDevice device;
     private boolean appointed = false;
     private List<WashExpertBean> washExperts = new ArrayList<>();
-    private com.bigkoo.pickerview.a_2 pickerView;
+    private com.bigkoo.pickerview.OptionsPickerView pickerView;
     /**
      * Delay in hours. The picker offers 2 to 24, so the picker index is always this value minus 2.
      */
@@ -304,7 +304,7 @@ public class AppointmentActivity extends BaseActivity {
             BottomPopupListDialog dialog = new BottomPopupListDialog(washExperts);
             dialog.setCallback(new SelectCallback<Integer>() {
                 @Override
-                public void onSelected(Integer position) {
+                public void onSelect(Integer position) {
                     tvRunningModel.setText("洗衣专家");
                     WashExpertBean bean = washExperts.get(position);
                     // Copies the chosen expert's settings onto the device object that the book
@@ -321,7 +321,7 @@ public class AppointmentActivity extends BaseActivity {
                     rbWashExpert.setChecked(hasConfigExpertProgram);
                 }
             });
-            dialog.a(e(), "washExpert");
+            dialog.show(getSupportFragmentManager(), "washExpert");
         }
     }
 
@@ -342,7 +342,7 @@ public class AppointmentActivity extends BaseActivity {
         BottomPopupDialog dialog = new BottomPopupDialog(R.array.appointment_program);
         dialog.setCallback(new SelectCallback<Integer>() {
             @Override
-            public void onSelected(Integer position) {
+            public void onSelect(Integer position) {
                 String[] values = getResources().getStringArray(R.array.appointment_program);
                 String value = values[position];
                 tvRunningModel.setText(value);
@@ -375,7 +375,7 @@ public class AppointmentActivity extends BaseActivity {
                 }
             }
         });
-        dialog.a(e(), "program");
+        dialog.show(getSupportFragmentManager(), "program");
     }
 
     /**
@@ -388,9 +388,9 @@ public class AppointmentActivity extends BaseActivity {
             hours.add(i + " 小时");
         }
         // 条件选择器初始化
-        pickerView = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b_2() {
+        pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tvTime.setText(hours.get(options1));
                 // Index to hours: index 0 gives 2 hours, index 22 gives 24 hours.
                 appointmentHours = (byte) (options1 + 2);
@@ -399,9 +399,9 @@ public class AppointmentActivity extends BaseActivity {
                     btnAppointment.setClickable(true);
                 }
             }
-        }).a(R.layout.custom_picker_view, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.custom_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 // 绑定监听器
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
@@ -409,24 +409,24 @@ public class AppointmentActivity extends BaseActivity {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.g();  //dismiss
+                        pickerView.dismiss();  //dismiss
                     }
                 });
 
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.a(view);
-                        pickerView.g();
+                        pickerView.returnData(view);
+                        pickerView.dismiss();
                     }
                 });
                 tvTitle.setText("预约时间");
             }
-        }).a(R.color.line_color).a(false).a();
-        pickerView.a(hours);  // 设置选择器数据
+        }).setDividerColor(R.color.line_color).setOutSideCancelable(false).build();
+        pickerView.setPicker(hours);  // 设置选择器数据
         // Preselects the current delay, so the default of 2 hours opens at index 0.
-        pickerView.a(appointmentHours - 2);
-        pickerView.e();
+        pickerView.setSelectOptions(appointmentHours - 2);
+        pickerView.show();
     }
 
     private void loadWashExperts() {

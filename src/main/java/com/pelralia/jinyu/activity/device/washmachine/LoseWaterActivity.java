@@ -22,7 +22,7 @@ import com.pelralia.jinyu.bean.SecondaryDevice;
 import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.protocol.CommandCodes;
 import com.pelralia.jinyu.protocol.builder.WashMachineBuilder;
-import com.pelralia.jinyu.utils.ConvertUtils;
+import com.pelralia.jinyu.utils.ByteUtils;
 
 /**
  * Screen for picking a spin time and speed. With "isSend" true it starts from the device's stored
@@ -60,8 +60,8 @@ public class LoseWaterActivity extends BaseActivity {
     private void registerConnectionReceiver() {
         loseWaterTime = (byte) device.getLoseWaterTime();
         speed = (byte) device.getSetSpeed();
-        timeAdapter.setSelectedPosition(ConvertUtils.timeToPosition(loseWaterTime));
-        int index = ConvertUtils.speedToPosition(speed);
+        timeAdapter.setSelectedPosition(ByteUtils.mapCodeToSpeedIndex(loseWaterTime));
+        int index = ByteUtils.mapWeekIndexBackward(speed);
         speedAdapter.setSelectedPosition(index);
         unregisterConnectionReceiver();
     }
@@ -124,9 +124,9 @@ public class LoseWaterActivity extends BaseActivity {
 
         timeAdapter = new ChooseCareerRecyclerViewAdapter(this, timeOptions, new OnItemClickListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemClick(int position) {
                 timeAdapter.setSelectedPosition(position);
-                loseWaterTime = (byte) ConvertUtils.positionToTime(position);
+                loseWaterTime = (byte) ByteUtils.mapSpeedToCode(position);
                 // Each pick is also written to device, so a later status packet carries it.
                 device.setLoseWaterTime(loseWaterTime);
                 unregisterConnectionReceiver();
@@ -137,9 +137,9 @@ public class LoseWaterActivity extends BaseActivity {
 
         speedAdapter = new ChooseCareerRecyclerViewAdapter(this, speedOptions, new OnItemClickListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemClick(int position) {
                 speedAdapter.setSelectedPosition(position);
-                speed = ConvertUtils.positionToSpeed(position);
+                speed = (byte) ByteUtils.remapSlot(position);
                 device.setSetSpeed(speed);
                 unregisterConnectionReceiver();
             }
@@ -154,7 +154,7 @@ public class LoseWaterActivity extends BaseActivity {
         } else {
             // default selection: second entry of each list
             speedAdapter.setSelectedPosition(1);
-            // The field values are set directly, not through ConvertUtils. A change to the default
+            // The field values are set directly, not through ByteUtils. A change to the default
             // positions has to update these numbers too.
             speed = 70;
             timeAdapter.setSelectedPosition(1);

@@ -58,7 +58,7 @@ import com.pelralia.jinyu.network.https.ProgressSubscriber;
 import com.pelralia.jinyu.network.https.ResultCallback;
 import com.pelralia.jinyu.protocol.constants.AppConstants;
 import com.pelralia.jinyu.utils.ByteUtils;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.LocationPrefs;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.pelralia.jinyu.utils.SignUtil;
@@ -192,7 +192,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         if (!TextUtils.isEmpty(fileName)) {
             RequestBody accessKey = RequestBody.create(MediaType.parse("text/plain"), "YOUR_ACCESS_KEY");
             RequestBody username = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUsername());
-            RequestBody password = RequestBody.create(MediaType.parse("text/plain"), JinyuUtils.md5(UserPrefs.getPassword()));
+            RequestBody password = RequestBody.create(MediaType.parse("text/plain"), CommonUtils.md5(UserPrefs.getPassword()));
             RequestBody baseName = RequestBody.create(MediaType.parse("text/plain"), fileName);
             File file = null;
             try {
@@ -265,7 +265,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         if (bundle != null) {
             String mac = bundle.getString("mac");
             int troubleCode = bundle.getInt("troubleCode");
-            secondaryDevice = DeviceManager.getInstance().findByMac(mac);
+            secondaryDevice = DeviceManager.getInstance().getDevice(mac);
             if (secondaryDevice != null) {
                 tvTroubleDevice.setText(secondaryDevice.getDeviceName());
             }
@@ -288,7 +288,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
     }
 
     private void unregisterConnectionReceiver() {
-        HttpLogin login = UserManager.getInstance().getLoginInfo();
+        HttpLogin login = UserManager.getInstance().getUser();
         String nickname = login.getNickname();
         if (!TextUtils.isEmpty(nickname)) {
             etLinkedMan.setText(nickname);

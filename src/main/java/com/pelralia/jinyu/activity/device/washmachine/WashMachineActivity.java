@@ -28,7 +28,7 @@ import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.TroubleListActivity;
 import com.pelralia.jinyu.activity.device.washmachine.more.LaundryExpertActivity;
 import com.pelralia.jinyu.activity.device.washmachine.more.MoreActivity;
-import com.pelralia.jinyu.activity.mine.callback.ConfirmCallback;
+import com.pelralia.jinyu.activity.mine.listener.ConfirmCallback;
 import com.pelralia.jinyu.activity.news.TroubleDetailActivity;
 import com.pelralia.jinyu.adapter.SubFragmentPagerAdapter;
 import com.pelralia.jinyu.manager.DeviceManager;
@@ -46,7 +46,7 @@ import com.pelralia.jinyu.network.https.HttpResult;
 import com.pelralia.jinyu.protocol.CommandCodes;
 import com.pelralia.jinyu.protocol.builder.WashMachineBuilder;
 import com.pelralia.jinyu.utils.ByteUtils;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.SignUtil;
 import com.pelralia.jinyu.utils.ToastHelper;
 import com.pelralia.jinyu.utils.UserPrefs;
@@ -133,13 +133,13 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 switch (modeTag) {
                     case "program":
                         byte runProgram = device.getRunningProgram();
-                        // Cancelling the program picker restores auto-add visibility from the
-                        // current program. Only programs 2 and 4 to 9 show it.
+                        // Cancelling the program picker restores the program box from the
+                        // current program. Only programs 2 and 4 to 9 keep it checked.
                         if (runProgram == 2 || runProgram == 4 || runProgram == 5 || runProgram == 6
                                 || runProgram == 7 || runProgram == 8 || runProgram == 9) {
-                            leftFragment.setAutoAddVisible(true);
+                            leftFragment.setProgramChecked(true);
                         } else {
-                            leftFragment.setAutoAddVisible(false);
+                            leftFragment.setProgramChecked(false);
                         }
                         break;
                     case "dry":
@@ -162,7 +162,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                         // that time.
                         if (programCode == 6) {
                             device.setDryTime(120);
-                            rightFragment.refreshDryProgram();
+                            rightFragment.lockDryOn();
                         }
 
                         // Each control change resets the appointment to 0 and sends the whole
@@ -188,7 +188,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 }
             }
         });
-        popupDialog.show(e(), modeTag);
+        popupDialog.show(getSupportFragmentManager(), modeTag);
     }
 
     private void sendCommand(byte[] cmdCode, byte[] data) {
@@ -357,7 +357,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
             ivTroubleTips.setVisibility(View.VISIBLE);
             // A dialog already shown under the "trouble" tag is reused, so repeated trouble-code
             // changes do not stack alarm dialogs.
-            if (e().a("trouble") == null) {
+            if (getSupportFragmentManager().findFragmentByTag("trouble") == null) {
                 troubleDialog = new ScanTroubleDialog("故障报警", "发现故障", new ActionCallback() {
                     @Override
                     public void onAction() {
@@ -375,7 +375,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 // Showing a dialog after the state has been saved throws IllegalStateException;
                 // the alarm is skipped then, not crashing the screen.
                 try {
-                    troubleDialog.show(e(), "trouble");
+                    troubleDialog.show(getSupportFragmentManager(), "trouble");
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -426,23 +426,23 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         // shows both. Auto-add is only synced when the drain option shows.
         switch (functions) {
             case 0:
-                rightFragment.setWaterOption(false);
-                rightFragment.setDrainOption(false);
+                rightFragment.setDryVisible(false);
+                rightFragment.setThrowInVisible(false);
                 break;
             case 1:
-                rightFragment.setWaterOption(false);
-                rightFragment.setDrainOption(true);
+                rightFragment.setDryVisible(false);
+                rightFragment.setThrowInVisible(true);
                 boolean auto = device.isAutoAdd();
-                rightFragment.setAutoAddChecked(auto);
+                rightFragment.setThrowInChecked(auto);
                 break;
             case 2:
-                rightFragment.setDrainOption(false);
-                rightFragment.setWaterOption(true);
+                rightFragment.setThrowInVisible(false);
+                rightFragment.setDryVisible(true);
                 break;
             case 3:
-                rightFragment.setDrainOption(true);
-                rightFragment.setWaterOption(true);
-                rightFragment.setAutoAddChecked(device.isAutoAdd());
+                rightFragment.setThrowInVisible(true);
+                rightFragment.setDryVisible(true);
+                rightFragment.setThrowInChecked(device.isAutoAdd());
                 break;
         }
 
@@ -469,21 +469,21 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         // Only programs 1, 3, 11 and values up to 9 set a left-page mode. Other values above 9
         // just skip this block.
         if (currentProgram == 1) {
-            leftFragment.setActive(true);
-            leftFragment.setSpinning(false);
-            leftFragment.setHighlighted(true);
+            leftFragment.setAllClickable(true);
+            leftFragment.setAllChecked(false);
+            leftFragment.setOneKeyWashState(true);
         } else if (currentProgram == 3) {
-            leftFragment.setSpinning(false);
-            leftFragment.setDryingMode(true);
+            leftFragment.setAllChecked(false);
+            leftFragment.setLoseWaterChecked(true);
         } else if (currentProgram == 11) {
-            leftFragment.setSpinning(false);
-            leftFragment.setSpecialMode(true);
+            leftFragment.setAllChecked(false);
+            leftFragment.setWashExpertChecked(true);
         } else if (currentProgram <= 9) {
-            leftFragment.setSpinning(false);
-            leftFragment.setProgramVisible(true);
+            leftFragment.setAllChecked(false);
+            leftFragment.setProgramChecked(true);
         }
 
-        rightFragment.setEnabledState(true);
+        rightFragment.setDryAndThrowInClickable(true);
         cbChildLock.setClickable(true);
         cbPause.setClickable(true);
         // Drawable level 1 shows the start icon and level 2 the pause icon. The paused branch
@@ -496,12 +496,12 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
             // Paused with running status 0 means idle: settings and appointment stay editable. Any
             // other status means a cycle is halted mid-way, so both pages are locked.
             if (device.getRunningStatus() == 0) {
-                leftFragment.setActive(true);
+                leftFragment.setAllClickable(true);
                 boolean checked = device.getDryTime() != 0;
                 rightFragment.setDryChecked(checked);
                 boolean dry = device.getRunningProgram() == 6 ? true : false;
                 if (dry) {
-                    rightFragment.resetDryTime();
+                    rightFragment.lockDryOn();
                 }
                 cbAppointment.setClickable(true);
                 boolean hasAppoint = device.getOppointmentTime() != 0;
@@ -509,8 +509,8 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 cbPause.getCompoundDrawables()[1].setLevel(1);
                 cbPause.setText("启动");
             } else {
-                leftFragment.setActive(false);
-                rightFragment.setEnabledState(false);
+                leftFragment.setAllClickable(false);
+                rightFragment.setDryAndThrowInClickable(false);
                 // Status 7 keeps the dry box checked even when the dry time is 0.
                 boolean checked = device.getDryTime() != 0 || device.getRunningStatus() == 7;
                 rightFragment.setDryChecked(checked);
@@ -525,8 +525,8 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
             cbAppointment.setVisibility(View.GONE);
             cbChildLock.setVisibility(View.VISIBLE);
             cbChildLock.setChecked(device.isChildLockOpen());
-            leftFragment.setActive(false);
-            rightFragment.setEnabledState(false);
+            leftFragment.setAllClickable(false);
+            rightFragment.setDryAndThrowInClickable(false);
             cbPause.getCompoundDrawables()[1].setLevel(2);
             cbPause.setText("暂停");
             tvTimeText.setText("剩余时间");
@@ -534,7 +534,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
             // While an appointment is set, its value is shown in hours; otherwise the remaining
             // minutes are formatted for display.
             if (device.getOppointmentTime() == 0) {
-                String info = JinyuUtils.formatMinutesSeconds(device.getLeftMins());
+                String info = CommonUtils.formatMinutesSeconds(device.getLeftMins());
                 tvTimeNum.setText(info);
             } else {
                 tvTimeNum.setText(device.getOppointmentTime() + "h");
@@ -562,7 +562,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 finish();
             }
         });
-        dialog.show(e(), "washFinish");
+        dialog.show(getSupportFragmentManager(), "washFinish");
     }
 
     //关机状态
@@ -573,9 +573,9 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         tvTimeText.setText("已关机");
         tvTimeNum.setVisibility(View.GONE);
         cbPause.setChecked(false);
-        leftFragment.reset();
+        leftFragment.resetAll();
         rightFragment.setDryChecked(false);
-        rightFragment.setEnabledState(false);
+        rightFragment.setDryAndThrowInClickable(false);
         cbPause.setClickable(false);
         cbPause.getCompoundDrawables()[1].setLevel(0);
         cbPause.setText("启动");
@@ -601,7 +601,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 // Cancelling the expert list keeps the expert option selected only while program
                 // 11 (expert) is running.
                 boolean checkChange = device.getRunningProgram() == 11 ? true : false;
-                leftFragment.setExpertSelected(checkChange);
+                leftFragment.setWashExpertChecked(checkChange);
             }
 
             @Override
@@ -613,11 +613,11 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 device.setOppointmentTime(0);
                 byte[] buildCmd = WashMachineBuilder.buildStatusPacket(device);
                 sendCommand(CommandCodes.cmdWashStop, buildCmd);
-                leftFragment.selectExpert(2);
+                leftFragment.checkOnly(2);
             }
         });
 
-        popupListDialog.show(e(), "washExpert");
+        popupListDialog.show(getSupportFragmentManager(), "washExpert");
     }
 
     private void openWaterLevel() {
@@ -682,7 +682,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
     }
 
     @Override
-    public void onControlAction(int position, boolean closed) {
+    public void onStateChanged(int position, boolean closed) {
         switch (position) {
             case 0:
                 //启动
@@ -739,13 +739,13 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         rightFragment = new RightFragment();
         fragments.add(leftFragment);
         fragments.add(rightFragment);
-        pagerAdapter = new SubFragmentPagerAdapter(e(), fragments);
+        pagerAdapter = new SubFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         vpControl.setAdapter(pagerAdapter);
         this.mac = getIntent().getStringExtra("mac");
         //获取设备实例
         device = DeviceManager.getInstance().getDevice(mac);
-        leftFragment.setControlListener(this);
-        rightFragment.setControlListener(this);
+        leftFragment.setListener(this);
+        rightFragment.setListener(this);
 
         // Attaches the device property listener; it must run after the device is looked up.
         unregisterConnectionReceiver();
@@ -759,10 +759,10 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
             // back to whether program 3 is running.
             if (request != null) {
                 boolean checkChange = request.getBooleanExtra("isSend", false);
-                leftFragment.setLoseWaterSelected(checkChange);
+                leftFragment.setLoseWaterChecked(checkChange);
             } else {
                 boolean checkChange = device.getRunningProgram() == 3 ? true : false;
-                leftFragment.setLoseWaterSelected(checkChange);
+                leftFragment.setLoseWaterChecked(checkChange);
             }
         }
     }

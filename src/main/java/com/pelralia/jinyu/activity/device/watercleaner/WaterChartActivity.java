@@ -20,15 +20,15 @@ import com.pelralia.jinyu.network.https.ResultCallback;
 import com.pelralia.jinyu.utils.SignUtil;
 import com.pelralia.jinyu.utils.ToastHelper;
 import com.pelralia.jinyu.utils.UserPrefs;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.a_2;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.e.c;
-import com.github.mikephil.charting.h.d;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import io.reactivex.Observable;
 
@@ -86,7 +86,7 @@ public class WaterChartActivity extends BaseActivity implements RadioGroup.OnChe
      * text fields to zero.
      */
     private void renderChart(List<WaterCleanerRecordBean> dataList) {
-        barChart.u();
+        barChart.clear();
         // With no records the chart keeps only what the clear call above left, so the text fields
         // are set to zero by hand to match.
         if (dataList.size() == 0) {
@@ -102,26 +102,26 @@ public class WaterChartActivity extends BaseActivity implements RadioGroup.OnChe
                 yVals.add(entry);
             }
 
-            b_2 set = new b_2(yVals, "water data");
-            set.a(false);
-            set.b(false);
-            set.d(0x80FFFFFF);
-            set.b(0xFFFFFFFF);
-            set.a(218);
+            BarDataSet set = new BarDataSet(yVals, "water data");
+            set.setDrawIcons(false);
+            set.setDrawValues(false);
+            set.setColor(0x80FFFFFF);
+            set.setHighLightColor(0xFFFFFFFF);
+            set.setHighLightAlpha(218);
 
-            ArrayList<com.github.mikephil.charting.f.b.a_2> dataSets = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set);
-            a_2 data = new a_2(dataSets);
-            data.a(0.6f);
+            BarData data = new BarData(dataSets);
+            data.setBarWidth(0.6f);
             barChart.setData(data);
 
             // The two 7f arguments mean at most seven bars are in view at once. Scrolling to the
             // last index shows the most recent records first.
-            barChart.b(7f, 7f);
-            barChart.a(set.z() - 1, 0);
+            barChart.setVisibleXRange(7f, 7f);
+            barChart.highlightValue(set.getEntryCount() - 1, 0);
             // The last bar starts out selected, so the text fields show the newest record without
             // any tap.
-            barChart.a(set.z() - 1);
+            barChart.moveViewToX(set.getEntryCount() - 1);
         }
     }
 
@@ -129,53 +129,53 @@ public class WaterChartActivity extends BaseActivity implements RadioGroup.OnChe
         barChart.setScaleEnabled(false);
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(false);
-        barChart.getDescription().b(false);
-        barChart.getLegend().b(false);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         barChart.setNoDataText("");
-        barChart.setOnChartValueSelectedListener(new d() {
+        barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry entry, c highlight) {
+            public void onValueSelected(Entry entry, Highlight highlight) {
                 // Rounding turns the highlight's float x back into the integer list index that
                 // renderChart gave the bar.
-                int index = Math.round(highlight.a());
+                int index = Math.round(highlight.getX());
                 selectedIndex = index;
-                WaterCleanerRecordBean bean = (WaterCleanerRecordBean) entry.h();
+                WaterCleanerRecordBean bean = (WaterCleanerRecordBean) entry.getData();
                 tvWaterValue.setText(bean.getNetWater() + "L");
                 tvWaterTds.setText(bean.getRaw() + "ppm");
                 tvCleanTds.setText(bean.getPure() + "ppm");
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
                 // When the selection is cleared, -1 makes the renderer draw every label in the
                 // normal style.
                 selectedIndex = -1;
             }
         });
 
-        h xAxis = barChart.getXAxis();
-        xAxis.a(0);
-        xAxis.a(h.a_2.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.f(16f);
-        xAxis.c(getResources().getColor(R.color.color_999));
-        xAxis.e(18f);
-        xAxis.a(new com.github.mikephil.charting.d.c() {
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setAxisLineColor(0);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setTextSize(16f);
+        xAxis.setTextColor(getResources().getColor(R.color.color_999));
+        xAxis.setYOffset(18f);
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float v, com.github.mikephil.charting.c.a_2 axis) {
+            public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axis) {
                 // Labels come from the record attached to the entry. An index outside the first
                 // data set, for example before any data is set, yields an empty label instead of
                 // throwing.
                 String label = "";
                 try {
-                    a_2 data = (a_2) barChart.getData();
-                    com.github.mikephil.charting.f.b.a_2 set = data.a(0);
+                    BarData data = (BarData) barChart.getData();
+                    com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = data.getDataSetByIndex(0);
                     int index = Math.round(v);
                     // The axis can ask for positions with no bar, such as padding at the ends, so
                     // the index is bounds-checked before the lookup.
-                    if (index >= 0 && index < set.z()) {
-                        WaterCleanerRecordBean bean = (WaterCleanerRecordBean) set.f(index).h();
+                    if (index >= 0 && index < set.getEntryCount()) {
+                        WaterCleanerRecordBean bean = (WaterCleanerRecordBean) set.getEntryForIndex(index).getData();
                         label = bean.getCreateTime();
                     }
                 } catch (Exception e) {
@@ -186,78 +186,78 @@ public class WaterChartActivity extends BaseActivity implements RadioGroup.OnChe
             }
         });
         // Custom label drawing: the selected bar's label is highlighted and larger
-        barChart.setXAxisRenderer(new com.github.mikephil.charting.i.h(barChart.getViewPortHandler(), xAxis, barChart.a(i.a_2.LEFT)) {
+        barChart.setXAxisRenderer(new com.github.mikephil.charting.renderer.XAxisRenderer(barChart.getViewPortHandler(), xAxis, barChart.getTransformer(YAxis.AxisDependency.LEFT)) {
             @Override
-            protected void a(Canvas canvas, float v, com.github.mikephil.charting.j.d anchor) {
-                float labelRotationAngleDegrees = h_3.z();
-                boolean centeringEnabled = h_3.c();
+            protected void drawLabels(Canvas canvas, float v, com.github.mikephil.charting.utils.MPPointF anchor) {
+                float labelRotationAngleDegrees = mXAxis.getLabelRotationAngle();
+                boolean centeringEnabled = mXAxis.isCenterAxisLabelsEnabled();
 
-                float[] positions = new float[h_3.d * 2];
+                float[] positions = new float[mXAxis.mEntryCount * 2];
 
                 for (int i = 0; i < positions.length; i += 2) {
 
                     // only fill x values
                     if (centeringEnabled) {
-                        positions[i] = h_3.c[i / 2];
+                        positions[i] = mXAxis.mCenteredEntries[i / 2];
                     } else {
-                        positions[i] = h_3.b[i / 2];
+                        positions[i] = mXAxis.mEntries[i / 2];
                     }
                 }
 
-                c_3.a(positions);
+                mTrans.pointValuesToPixel(positions);
 
                 for (int i = 0; i < positions.length; i += 2) {
 
                     float x = positions[i];
 
-                    if (l.e(x)) {
+                    if (mViewPortHandler.isInBoundsX(x)) {
 
-                        String label = h_3.p().a(h_3.b[i / 2], h_3);
+                        String label = mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i / 2], mXAxis);
                         float y = v;
                         // The selected label is drawn at 16 in the highlight colour. Other labels
                         // are drawn at 12 in grey and moved down 2, so the smaller text sits
                         // lower.
-                        if (Math.round(h_3.b[i / 2]) == selectedIndex) {
-                            e.setColor(0xFF1886E3);
-                            e.setTextSize(com.github.mikephil.charting.j.h.a(16f));
+                        if (Math.round(mXAxis.mEntries[i / 2]) == selectedIndex) {
+                            mAxisLabelPaint.setColor(0xFF1886E3);
+                            mAxisLabelPaint.setTextSize(com.github.mikephil.charting.utils.Utils.convertDpToPixel(16f));
                         } else {
-                            e.setColor(getResources().getColor(R.color.color_999));
-                            e.setTextSize(com.github.mikephil.charting.j.h.a(12f));
-                            y += com.github.mikephil.charting.j.h.a(2f);
+                            mAxisLabelPaint.setColor(getResources().getColor(R.color.color_999));
+                            mAxisLabelPaint.setTextSize(com.github.mikephil.charting.utils.Utils.convertDpToPixel(12f));
+                            y += com.github.mikephil.charting.utils.Utils.convertDpToPixel(2f);
                         }
-                        if (h_3.A()) {
+                        if (mXAxis.isAvoidFirstLastClippingEnabled()) {
 
                             // i steps by 2 over the positions array, so comparing it with the
-                            // entry count h_3.d differs from the index i/2 used elsewhere in this
+                            // entry count mEntryCount differs from the index i/2 used elsewhere in this
                             // loop.
-                            if (i == h_3.d - 1 && h_3.d > 1) {
+                            if (i == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
 
-                                float width = com.github.mikephil.charting.j.h.a(e, label);
+                                float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(mAxisLabelPaint, label);
 
-                                if (width > l.c() * 2
-                                        && x + width > l.o())
+                                if (width > mViewPortHandler.offsetRight() * 2
+                                        && x + width > mViewPortHandler.getChartWidth())
                                     x -= width / 2;
 
                             } else if (i == 0) {
 
-                                float width = com.github.mikephil.charting.j.h.a(e, label);
+                                float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(mAxisLabelPaint, label);
                                 x += width / 2f;
                             }
                         }
-                        a(canvas, label, x, y, anchor, labelRotationAngleDegrees);
+                        drawLabel(canvas, label, x, y, anchor, labelRotationAngleDegrees);
                     }
                 }
             }
         });
 
-        i leftAxis = barChart.getAxisLeft();
+        YAxis leftAxis = barChart.getAxisLeft();
         // Pinning the left axis minimum at 0 keeps bar heights proportional to the amount of
         // water.
-        leftAxis.b(0f);
-        leftAxis.b(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
 
-        i rightAxis = barChart.getAxisRight();
-        rightAxis.b(false);
+        YAxis rightAxis = barChart.getAxisRight();
+        rightAxis.setEnabled(false);
     }
 
     @Override

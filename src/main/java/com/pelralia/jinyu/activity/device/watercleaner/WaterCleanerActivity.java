@@ -165,7 +165,7 @@ public class WaterCleanerActivity extends BaseActivity {
 
             }
         });
-        dialog.a(e(), tag);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     private void startDeviceActivity(Class cls) {
@@ -379,7 +379,7 @@ public class WaterCleanerActivity extends BaseActivity {
      */
     private void updateFaultDialog() {
         if (device.getFaultCode() != 0) {
-            if (e().a("problem") == null) {
+            if (getSupportFragmentManager().findFragmentByTag("problem") == null) {
                 troubleDialog = new ScanTroubleDialog("故障报警", "发现故障", new ActionCallback() {
                     @Override
                     public void onAction() {
@@ -397,14 +397,14 @@ public class WaterCleanerActivity extends BaseActivity {
                 // The dialog is shown from a refresh that can arrive after the activity state is
                 // saved; the IllegalStateException is caught so that case does not crash.
                 try {
-                    troubleDialog.a(e(), "problem");
+                    troubleDialog.show(getSupportFragmentManager(), "problem");
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
             }
         } else {
             if (troubleDialog != null) {
-                troubleDialog.a();
+                troubleDialog.dismiss();
                 troubleDialog = null;
             }
         }

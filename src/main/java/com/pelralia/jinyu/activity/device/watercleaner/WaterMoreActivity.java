@@ -60,7 +60,7 @@ public class WaterMoreActivity extends BaseActivity {
         tvTitleName.setText(R.string.more);
         // The launching screen must put the device's MAC under this same "mac" key.
         String mac = getIntent().getStringExtra("mac");
-        device = DeviceManager.getInstance().findByMac(mac);
+        device = DeviceManager.getInstance().getDevice(mac);
     }
 
     @Override
@@ -74,6 +74,7 @@ public class WaterMoreActivity extends BaseActivity {
         if (TextUtils.isEmpty(device.getAddress())) {
             device.setAddress("");
         }
+        tvDeviceAddress.setText(device.getAddress());
     }
 
     /**

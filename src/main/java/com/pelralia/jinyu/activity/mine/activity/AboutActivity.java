@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity {
     private void showUpdateDialog(final String versionName) {
         ConfirmCancelDialog cancelDialog = new ConfirmCancelDialog("升级提醒", "发现新版本，是否立即更新", new ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onAction() {
                 if (!TextUtils.isEmpty(versionName)) {
                     String url = "http://updates.example/files/app-" + versionName + ".apk";
                     Intent intent = new Intent(AboutActivity.this, UpdateService.class);

@@ -56,7 +56,7 @@ import com.pelralia.jinyu.network.https.ProgressSubscriber;
 import com.pelralia.jinyu.network.https.ResultCallback;
 import com.pelralia.jinyu.protocol.constants.AppConstants;
 import com.pelralia.jinyu.utils.ByteUtils;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.LocationPrefs;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.pelralia.jinyu.utils.SignUtil;
@@ -182,7 +182,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
      * 初始化联系人、地址和图片列表
      */
     private void registerConnectionReceiver() {
-        HttpLogin login = UserManager.getInstance().getLoginInfo();
+        HttpLogin login = UserManager.getInstance().getUser();
         String nickname = login.getNickname();
         if (!TextUtils.isEmpty(nickname)) {
             etLinkedMan.setText(nickname);
@@ -387,7 +387,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
         if(!TextUtils.isEmpty(imageName)) {
             RequestBody accessKey = RequestBody.create(MediaType.parse("text/plain"), "YOUR_ACCESS_KEY");
             RequestBody userName = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUsername());
-            RequestBody pwd = RequestBody.create(MediaType.parse("text/plain"), JinyuUtils.md5(UserPrefs.getPassword()));
+            RequestBody pwd = RequestBody.create(MediaType.parse("text/plain"), CommonUtils.md5(UserPrefs.getPassword()));
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), imageName);
             File faultImageFile = null;
             try {
@@ -670,7 +670,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
             case 4097:                                                          //选择故障设备
                 if (data != null) {
                     String mac = data.getStringExtra("mac");
-                    selectedDevice = DeviceManager.getInstance().findByMac(mac);
+                    selectedDevice = DeviceManager.getInstance().getDevice(mac);
                     tvTroubleDevice.setText(selectedDevice.getDeviceName());
                     tvTroubleType.setText("");                                                      //更换设备时，重置故障类型
                 }

@@ -94,7 +94,7 @@ public class ChooseCareerActivity extends BaseActivity {
      */
     private class JobSelectHandler implements OnItemClickListener{
         @Override
-        public void onValueChanged(int position) {
+        public void onItemClick(int position) {
             adapter.setSelectedPosition(position);
             selectedIndex = position;
             if(position==9){

@@ -40,7 +40,7 @@ import com.pelralia.jinyu.activity.mine.camera.CameraController;
 import com.pelralia.jinyu.activity.mine.camera.PermissionChecker;
 import com.pelralia.jinyu.activity.mine.camera.PermissionsActivity;
 import com.pelralia.jinyu.adapter.ImageSourceAdapter;
-import com.pelralia.jinyu.device.DeviceManager;
+import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.bean.AfterSaleServiceBean;
 import com.pelralia.jinyu.bean.ImageSource;
 import com.pelralia.jinyu.bean.SecondaryDevice;
@@ -53,7 +53,7 @@ import com.pelralia.jinyu.utils.ToastHelper;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.pelralia.jinyu.utils.UserPrefs;
 import com.pelralia.jinyu.utils.SignUtil;
-import com.pelralia.jinyu.utils.HashUtil;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.ByteUtils;
 import com.pelralia.jinyu.utils.skim.ImagePreviewDialog;
 
@@ -182,7 +182,7 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
             RequestBody usernameBody = RequestBody.create(MediaType.parse("text/plain"),
                     UserPrefs.getUsername());
             RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"),
-                    HashUtil.md5(UserPrefs.getPassword()));
+                    CommonUtils.md5(UserPrefs.getPassword()));
             RequestBody pathBody = RequestBody.create(MediaType.parse("text/plain"),path);
             File file = null;
             try {
@@ -410,7 +410,7 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
             case 4097:{
                 if (data != null){
                     String mac = data.getStringExtra("mac");
-                    secondaryDevice = DeviceManager.getInstance().findDevice(mac);
+                    secondaryDevice = DeviceManager.getInstance().getDevice(mac);
                     tvTroubleDevice.setText(secondaryDevice.getDeviceName());
                     tvTroubleType.setText("");
                 }

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelralia.jinyu.R;
-import com.pelralia.jinyu.account.AccountManager;
+import com.pelralia.jinyu.manager.UserManager;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.mine.camera.CameraController;
 import com.pelralia.jinyu.activity.mine.camera.PermissionChecker;
@@ -39,7 +39,7 @@ import com.pelralia.jinyu.network.https.HttpResult;
 import com.pelralia.jinyu.network.https.ProgressSubscriber;
 import com.pelralia.jinyu.network.https.ResultCallback;
 import com.pelralia.jinyu.protocol.constants.AppConstants;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.pelralia.jinyu.utils.SignUtil;
 import com.pelralia.jinyu.utils.ToastHelper;
@@ -164,7 +164,7 @@ public class PersonalDataActivity extends BaseActivity {
                             if (result.isSuccess()) {
                                 // The cached user is only updated on server success, so a failed
                                 // rename keeps the old name locally.
-                                AccountManager.getInstance().getUser().setImageName(imageName);
+                                UserManager.getInstance().getUser().setImageName(imageName);
                             } else {
                                 ToastHelper.showShort(PersonalDataActivity.this, result.getMsg());
                             }
@@ -198,7 +198,7 @@ public class PersonalDataActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imageName)) {
             RequestBody accessKeyBody = RequestBody.create(MediaType.parse("text/plain"), "YOUR_ACCESS_KEY");
             RequestBody usernameBody = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUsername());
-            RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), JinyuUtils.md5(UserPrefs.getPassword()));
+            RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"), CommonUtils.md5(UserPrefs.getPassword()));
             RequestBody imageNameBody = RequestBody.create(MediaType.parse("text/plain"), imageName);
             File file = null;
             try {
@@ -243,7 +243,7 @@ public class PersonalDataActivity extends BaseActivity {
                     @Override
                     public void onResult(HttpResult<String> result) {
                         if (result.isSuccess()) {
-                            AccountManager.getInstance().getUser().setSex(isMale ? "1" : "2");
+                            UserManager.getInstance().getUser().setSex(isMale ? "1" : "2");
                         } else {
                             ToastHelper.showShort(PersonalDataActivity.this, result.getMsg());
                         }
@@ -412,8 +412,8 @@ public class PersonalDataActivity extends BaseActivity {
         tvJob.setText(TextUtils.isEmpty(loginAccount.getJob()) ? "" : loginAccount.getJob());
         tvAddress.setText(TextUtils.isEmpty(loginAccount.getAddress()) ? "" : loginAccount.getAddress());
 
-        AccountManager.getInstance().getUser().setNickname(TextUtils.isEmpty(loginAccount.getNickname()) ? "" : loginAccount.getNickname());
-        AccountManager.getInstance().getUser().setImageName(loginAccount.getImageName());
+        UserManager.getInstance().getUser().setNickname(TextUtils.isEmpty(loginAccount.getNickname()) ? "" : loginAccount.getNickname());
+        UserManager.getInstance().getUser().setImageName(loginAccount.getImageName());
     }
 
     @Override

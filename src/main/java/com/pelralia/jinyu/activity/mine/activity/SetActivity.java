@@ -119,6 +119,6 @@ public class SetActivity extends BaseActivity {
                 ActivityStack.getInstance().finishAll();
             }
         });
-        dialog.a(e(), "exit");
+        dialog.show(getSupportFragmentManager(), "exit");
     }
 }

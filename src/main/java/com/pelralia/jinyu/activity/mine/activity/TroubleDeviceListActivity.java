@@ -52,7 +52,7 @@ public class TroubleDeviceListActivity extends BaseActivity {
         selectedMac = devices.get(0).getMacAddress();
         deviceAdapter = new ChooseTroubleDeviceAdapter(this, devices, new OnItemClickListener() {
             @Override
-            public void onValueChanged(int position) {
+            public void onItemClick(int position) {
                 // The position indexes the same list that was handed to the adapter.
                 selectedMac = devices.get(position).getMacAddress();
             }

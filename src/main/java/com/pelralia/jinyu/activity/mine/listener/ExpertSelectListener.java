@@ -1,7 +1,7 @@
 package com.pelralia.jinyu.activity.mine.listener;
 
 public interface ExpertSelectListener {
-    void onPageSelected(int position);
+    void onExpertSelected(int position);
 
-    void onPageChanged(int position);
+    void onExpertLongSelected(int position);
 }

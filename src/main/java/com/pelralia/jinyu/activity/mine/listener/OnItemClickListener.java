@@ -1,5 +1,5 @@
 package com.pelralia.jinyu.activity.mine.listener;
 
 public interface OnItemClickListener {
-    void onValueChanged(int value);
+    void onItemClick(int position);
 }

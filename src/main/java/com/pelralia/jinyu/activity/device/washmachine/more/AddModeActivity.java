@@ -26,7 +26,7 @@ import com.pelralia.jinyu.network.https.HttpResult;
 import com.pelralia.jinyu.network.https.ProgressSubscriber;
 import com.pelralia.jinyu.network.https.ResultCallback;
 import com.pelralia.jinyu.utils.ByteUtils;
-import com.pelralia.jinyu.utils.JinyuUtils;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.SignUtil;
 import com.pelralia.jinyu.utils.ToastHelper;
 import com.pelralia.jinyu.utils.UserPrefs;
@@ -180,7 +180,7 @@ public class AddModeActivity extends BaseActivity {
    * popup_wash_expert, so 0 to 6 must match that array's order.
    */
   private void showPickerDialog(int type, int itemsId) {
-    final List<String> options = JinyuUtils.getStringList(itemsId);
+    final List<String> options = CommonUtils.getStringList(itemsId);
     pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
       @Override
       public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -188,7 +188,7 @@ public class AddModeActivity extends BaseActivity {
           case 0:
             temperatureIndex = options1;
             tvWaterTemperature.setText(options.get(options1));
-            temperatureValue = ByteUtils.indexToTemperature(options1);
+            temperatureValue = ByteUtils.indexToTempLimit(options1);
             // Choosing an entry above index 2 turns rinse on and locks it, and a wash time of 10
             // minutes or less is raised to 20.
             if (options1 > 2) {//高温的需要自动勾选漂洗并且修改清洗洗涤时间
@@ -227,7 +227,7 @@ public class AddModeActivity extends BaseActivity {
             break;
           case 5:
             tvLoseWaterSpeed.setText(options.get(options1));
-            dehydrateSpeedValue = ByteUtils.indexToDehydrateSpeed(options1) + "";
+            dehydrateSpeedValue = ByteUtils.remapSlot(options1) + "";
             break;
           case 6:
             dryTimeIndex = options1;
@@ -245,57 +245,57 @@ public class AddModeActivity extends BaseActivity {
         tvCancel.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            // g() closes the picker without applying the choice.
-            pickerView.g();
+            // dismiss() closes the picker without applying the choice.
+            pickerView.dismiss();
           }
         });
         tvFinish.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            // a(view) applies the current choice through onOptionsSelect, so it must come before
-            // g() closes the picker.
-            pickerView.a(view);
-            pickerView.g();
+            // returnData(view) applies the current choice through onOptionsSelect, so it must come
+            // before dismiss() closes the picker.
+            pickerView.returnData(view);
+            pickerView.dismiss();
           }
         });
         tvTitleName.setText(getResources().getStringArray(R.array.popup_wash_expert)[type]);
       }
-    }).a(R.color.line_color).a(false).build();
+    }).setDividerColor(R.color.line_color).setOutSideCancelable(false).build();
     pickerView.setPicker(options);
     // Preselects the current value. Each branch must be the inverse of the matching mapping above,
     // or the picker opens on the wrong row.
     switch (type) {
       case 0:
-        pickerView.a(temperatureIndex);
+        pickerView.setSelectOptions(temperatureIndex);
         break;
       case 1:
         // Wash time is turned back into an index as minutes / 10 minus an offset. For example, 20
         // minutes gives 0 in the high-temperature list and 1 in the normal list. This assumes the
         // two lists start at 20 and 10 minutes, in 10-minute steps.
         if (isHighTemperature) {
-          pickerView.a(Integer.parseInt(washMinutesValue) / 10 - 2);
+          pickerView.setSelectOptions(Integer.parseInt(washMinutesValue) / 10 - 2);
         } else {
-          pickerView.a(Integer.parseInt(washMinutesValue) / 10 - 1);
+          pickerView.setSelectOptions(Integer.parseInt(washMinutesValue) / 10 - 1);
         }
         break;
       case 2:
-        pickerView.a(ByteUtils.normalizeSlotThree(Integer.parseInt(waterFlowValue)));
+        pickerView.setSelectOptions(ByteUtils.normalizeSlotThree(Integer.parseInt(waterFlowValue)));
         break;
       case 3:
         // Rinse count n sits at index n - 1, so the list is assumed to start at 1.
-        pickerView.a(Integer.parseInt(rinseTimesValue) - 1);
+        pickerView.setSelectOptions(Integer.parseInt(rinseTimesValue) - 1);
         break;
       case 4:
-        pickerView.a(ByteUtils.mapCodeToSpeedIndex(Integer.parseInt(dehydrateTimeValue)));
+        pickerView.setSelectOptions(ByteUtils.mapCodeToSpeedIndex(Integer.parseInt(dehydrateTimeValue)));
         break;
       case 5:
-        pickerView.a(ByteUtils.mapWeekIndexBackward(Integer.parseInt(dehydrateSpeedValue)));
+        pickerView.setSelectOptions(ByteUtils.mapWeekIndexBackward(Integer.parseInt(dehydrateSpeedValue)));
         break;
       case 6:
-        pickerView.a(dryTimeIndex);
+        pickerView.setSelectOptions(dryTimeIndex);
         break;
     }
-    pickerView.e();
+    pickerView.show();
   }
 
   /**

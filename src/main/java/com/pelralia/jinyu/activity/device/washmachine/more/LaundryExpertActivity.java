@@ -72,8 +72,8 @@ public class LaundryExpertActivity extends BaseActivity {
     protected void initViews() {
         context = this;
         mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
-        // The adapter receives a listener that maps item actions: onPageSelected opens the editor
-        // and onPageChanged asks before deleting.
+        // The adapter receives a listener that maps item actions: onExpertSelected opens the editor
+        // and onExpertLongSelected asks before deleting.
         adapter=new LaundryExpertRecyclerViewAdapter(context,washers,new WasherActionListener());
         mRecyclerview.setItemAnimator(new DefaultItemAnimator());
         mRecyclerview.setAdapter(adapter);
@@ -98,12 +98,12 @@ public class LaundryExpertActivity extends BaseActivity {
     private class WasherActionListener implements ExpertSelectListener {
 
         @Override
-        public void onPageSelected(int pos) {
+        public void onExpertSelected(int pos) {
             startEditActivity(pos);
         }
 
         @Override
-        public void onPageChanged(int pos) {
+        public void onExpertLongSelected(int pos) {
             confirmDelete(pos);
         }
     }

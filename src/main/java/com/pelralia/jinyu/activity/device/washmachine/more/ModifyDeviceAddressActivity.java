@@ -1,7 +1,7 @@
 /*
  * Shows where a device, chosen by the mac extra, is located: the area line comes from the phone's
  * AMap location and the detail line from the device record. initViews starts a location client
- * that reports to onLocationChanged. That method stores city, district and coordinates in
+ * that reports to onLocationChanged. That method stores province, city and coordinates in
  * LocationPrefs and updates the area text. onResume fills both lines from the saved prefs and
  * DeviceManager, so values saved earlier show before a new fix arrives. Tapping the area restarts
  * location, and the detail row opens the detail-address editor for the same mac.
@@ -75,17 +75,17 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
         super.onDestroy();
         // The null check covers a destroy that happens before initViews has created the client.
         if (null != locationClient) {
-            locationClient.c();
+            locationClient.onDestroy();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SecondaryDevice device=DeviceManager.getInstance().findByMac(macAddress);
-        // City and district are joined with no separator, the same way onLocationChanged builds
+        SecondaryDevice device=DeviceManager.getInstance().getDevice(macAddress);
+        // Province and city are joined with no separator, the same way onLocationChanged builds
         // its text.
-        mAreaTv.setText(addressInfo.getCity() +addressInfo.getDistrict());
+        mAreaTv.setText(addressInfo.getProvince() +addressInfo.getCity());
         String address=device.getAddress();
         // An empty or null address is shown as a single space.
         mDetailAddressTv.setText(TextUtils.isEmpty(address)?" ":address);
@@ -96,15 +96,15 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
         //初始化定位参数
         locationOption = new AMapLocationClientOption();
         //设置定位监听
-        locationClient.a(this);
+        locationClient.setLocationListener(this);
         //设置定位模式为高精度模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位间隔,单位毫秒
-        locationOption.a(2000L);
+        locationOption.setInterval(2000L);
         //设置定位参数
         locationClient.setLocationOption(locationOption);
         //开始定位
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     @Override
@@ -112,11 +112,11 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
         // A null fix is ignored, leaving the prefs and the area text unchanged.
         if (amapLocation != null) {
 
-            addressInfo.setCity(amapLocation.h());
-            addressInfo.setDistrict(amapLocation.i());
+            addressInfo.setProvince(amapLocation.getProvince());
+            addressInfo.setCity(amapLocation.getCity());
             addressInfo.setLatitude(amapLocation.getLatitude() + "");//得到纬度
             addressInfo.setLongitude(amapLocation.getLongitude() +"");//得到经度
-            String area=amapLocation.h()+amapLocation.i();
+            String area=amapLocation.getProvince()+amapLocation.getCity();
             mAreaTv.setText(area);
         }
     }

@@ -77,7 +77,7 @@ public class ModifyDeviceDetailAdressActivity extends BaseActivity {
                             // On failure the server's message is shown and the page stays open.
                             if (result.isSuccess()) {
                                 ToastHelper.showShort(ModifyDeviceDetailAdressActivity.this, "保存成功");
-                                SecondaryDevice device = DeviceManager.getInstance().findByMac(macAddress);
+                                SecondaryDevice device = DeviceManager.getInstance().getDevice(macAddress);
                                 device.setProvince(locationPrefs.getProvince());
                                 device.setCity(locationPrefs.getCity());
                                 // address is captured by the anonymous callback, so it has to stay
@@ -147,7 +147,7 @@ public class ModifyDeviceDetailAdressActivity extends BaseActivity {
 
         // The field is prefilled only when the device is known and already has a non-empty
         // address. The cursor is then put at the end.
-        SecondaryDevice device = DeviceManager.getInstance().findByMac(macAddress);
+        SecondaryDevice device = DeviceManager.getInstance().getDevice(macAddress);
         if (device != null) {
             if (!TextUtils.isEmpty(device.getAddress())) {
                 deviceAddressEt.setText(device.getAddress());

@@ -79,7 +79,7 @@ public class ModifyDeviceNameActivity extends BaseActivity {
                                     // Only the local model's name is updated. MoreActivity rereads
                                     // the device in onResume, so its name label shows the change
                                     // after this finish.
-                                    DeviceManager.getInstance().findByMac(macAddress).setDeviceName(name);
+                                    DeviceManager.getInstance().getDevice(macAddress).setDeviceName(name);
                                     finish();
                                 } else {
                                     ToastHelper.showShort(context, result.getMsg());
@@ -134,7 +134,7 @@ public class ModifyDeviceNameActivity extends BaseActivity {
     protected void initViews() {
         context = ModifyDeviceNameActivity.this;
         macAddress = getIntent().getStringExtra("mac");
-        SecondaryDevice device = DeviceManager.getInstance().findByMac(macAddress);
+        SecondaryDevice device = DeviceManager.getInstance().getDevice(macAddress);
         // Requires a device registered under this MAC with a non-null name, since both are
         // dereferenced.
         mDeviceNameEt.setText(device.getDeviceName());

@@ -156,7 +156,7 @@ public class MoreActivity extends BaseActivity {
         cbVoice.setChecked(!device.isVoiceClose());
         cbLight.setChecked(!device.isLightClose());
         //程序结束时弹出一个对话框
-        if (device.getRunningProgram() == 9) {   //洗完时晾衣服的对话框
+        if (device.getRunningStatus() == 9) {   //洗完时晾衣服的对话框
             showWashFinishDialog();
         }
     }
@@ -170,7 +170,7 @@ public class MoreActivity extends BaseActivity {
                 finish();
             }
         });
-        dialog.a(e(), "washFinish");
+        dialog.show(getSupportFragmentManager(), "washFinish");
     }
 
     @OnClick({R.id.iv_back, R.id.device_name_rl, R.id.device_address_rl, R.id.laundry_expert_rl, R.id.wifi_upgrade_rl, R.id.help_rl})
@@ -215,7 +215,7 @@ public class MoreActivity extends BaseActivity {
     protected void initViews() {
         tvTitleName.setText("更多");
         macAddress = getIntent().getStringExtra("mac");
-        device = DeviceManager.getInstance().findByMac(macAddress);
+        device = DeviceManager.getInstance().getDevice(macAddress);
         context = this;
         observeDevice();
     }
@@ -233,7 +233,7 @@ public class MoreActivity extends BaseActivity {
         visible = true;
         // The device is looked up again because the sub-pages edit the model held by
         // DeviceManager. For example, a new name from ModifyDeviceNameActivity shows up here.
-        device = DeviceManager.getInstance().findByMac(macAddress);
+        device = DeviceManager.getInstance().getDevice(macAddress);
         String deviceName = device.getDeviceName();
         // setChecked fires onCheckedChanged when the state actually changes, which sends a status
         // packet.

@@ -1,0 +1,25 @@
+package com.pelralia.jinyu.utils;
+
+import android.util.Log;
+
+/**
+ * Log wrapper that the app's logging goes through.
+ */
+public class LogUtil {
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
