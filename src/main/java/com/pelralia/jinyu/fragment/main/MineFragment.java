@@ -73,7 +73,7 @@ public class MineFragment extends BaseFragment {
     private Dialog dialog;
 
     /**
-     * isActive is true from a(Context) until c().
+     * isActive is true from onAttach(Context) until onDetach().
      */
     private boolean isActive;
 
@@ -83,8 +83,8 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         isActive=true;
         activity = (MainActivity) context;
     }
@@ -123,8 +123,8 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         isActive=false;
     }
 
@@ -136,19 +136,19 @@ public class MineFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.avatar_iv:
-                a(new Intent(activity, PersonalDataActivity.class));
+                startActivity(new Intent(activity, PersonalDataActivity.class));
                 break;
             case R.id.help_rl:
-                a(new Intent(activity, HelpActivity.class));
+                startActivity(new Intent(activity, HelpActivity.class));
                 break;
             case R.id.feedback_rl:
-                a(new Intent(activity, FeedbackActivity.class));
+                startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
             case R.id.set_rl:
-                a(new Intent(activity, SetActivity.class));
+                startActivity(new Intent(activity, SetActivity.class));
                 break;
             case R.id.after_sale_rl:
-                a(new Intent(activity, FaultRepairActivity.class));
+                startActivity(new Intent(activity, FaultRepairActivity.class));
                 break;
             case R.id.service_rl:
                 showServiceDialog(activity);
@@ -157,8 +157,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         loadUserInfo();
     }
 
@@ -173,31 +173,31 @@ public class MineFragment extends BaseFragment {
             CameraController cameraController = new CameraController();
             File file = new File(cameraController.getImageDir(), imageName);
             if (file.exists()) {
-                Glide.a(activity).a(file).h()
-                    .a(new CropCircleTransformation(activity)).a(R.drawable.icon_avatar)
-                    .b(R.drawable.icon_avatar)
-                    .a(mAvatarIv);
+                Glide.with(activity).load(file).asBitmap()
+                    .transform(new CropCircleTransformation(activity)).placeholder(R.drawable.icon_avatar)
+                    .error(R.drawable.icon_avatar)
+                    .into(mAvatarIv);
             } else {
                 // This matches "http" anywhere in the name, not only as a prefix.
                 if (imageName.contains("http")) {
-                    Glide.a(activity).a(imageName).h().a((Transformation)new CropCircleTransformation(activity))
-                        .a(R.drawable.icon_avatar)
-                        .b(R.drawable.icon_avatar)
-                        .a(mAvatarIv);
+                    Glide.with(activity).load(imageName).asBitmap().transform((Transformation)new CropCircleTransformation(activity))
+                        .placeholder(R.drawable.icon_avatar)
+                        .error(R.drawable.icon_avatar)
+                        .into(mAvatarIv);
                 } else {
-                    Glide.a(activity)
-                        .a("https://images.example/UploadedFile/"+imageName).h()
-                        .a(new CropCircleTransformation(activity))
-                        .a(R.drawable.icon_avatar)
-                        .b(R.drawable.icon_avatar)
-                        .a(mAvatarIv);
+                    Glide.with(activity)
+                        .load(System.getProperty("jinyu.images.base", "https://images.example/UploadedFile/")+imageName).asBitmap()
+                        .transform(new CropCircleTransformation(activity))
+                        .placeholder(R.drawable.icon_avatar)
+                        .error(R.drawable.icon_avatar)
+                        .into(mAvatarIv);
                 }
             }
 
         } else {
-            Glide.a(activity)
-                .a(Integer.valueOf(R.drawable.icon_avatar))
-                .a(mAvatarIv);
+            Glide.with(activity)
+                .load(Integer.valueOf(R.drawable.icon_avatar))
+                .into(mAvatarIv);
         }
 
         // An empty or null nickname falls back to the stored username.

@@ -242,9 +242,10 @@ public class AddAirProcessActivity extends SmartConfig2Activity implements View.
 
 
     private void requestStatus() {
+        if (serviceMessenger == null) {
+            return;
+        }
         try {
-            // serviceMessenger is not checked here, so this throws if the service is not connected
-            // yet.
             serviceMessenger.send(Message.obtain(null, 8200, null));
         } catch (RemoteException e) {
             LogUtil.error("AddAirProcessActivity",e.getMessage());

@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onAction() {
                 if (!TextUtils.isEmpty(versionName)) {
-                    String url = "http://updates.example/files/app-" + versionName + ".apk";
+                    String url = System.getProperty("jinyu.update.base", "http://updates.example/") + "files/app-" + versionName + ".apk";
                     Intent intent = new Intent(AboutActivity.this, UpdateService.class);
                     intent.putExtra("apk_down_url", url);
                     startService(intent);
@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void registerConnectionReceiver() {
         AboutActivity.VersionCheckTask task = new AboutActivity.VersionCheckTask();
-        String versionServerUrl = "http://updates.example/files/app-version.json";
+        String versionServerUrl = System.getProperty("jinyu.update.base", "http://updates.example/") + "files/app-version.json";
         task.execute(versionServerUrl);
 
     }

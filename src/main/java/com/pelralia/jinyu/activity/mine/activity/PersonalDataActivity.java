@@ -391,16 +391,16 @@ public class PersonalDataActivity extends BaseActivity {
             if (localImageFile.exists()) {
                 Glide.with(this)
                         .load(localImageFile)
-                        .h()
+                        .asBitmap()
                         .transform(new Transformation[]{new CropCircleTransformation(this)})
-                        .b(R.drawable.icon_avatar)
+                        .error(R.drawable.icon_avatar)
                         .into(mAvatar);
             } else {
                 Glide.with(this)
-                        .load("https://files.example/UploadedFile/" + loginAccount.getImageName())
-                        .h()
+                        .load(System.getProperty("jinyu.files.base", "https://files.example/UploadedFile/") + loginAccount.getImageName())
+                        .asBitmap()
                         .transform(new Transformation[]{new CropCircleTransformation(this)})
-                        .b(R.drawable.icon_avatar)
+                        .error(R.drawable.icon_avatar)
                         .into(mAvatar);
             }
         }
