@@ -97,7 +97,7 @@ public class ApiServer {
         if (data.has("appVersion")) setAppVersion(data.getAsJsonObject("appVersion"));
     }
 
-    /** Starts on 127.0.0.1 (port 0 = any free port), points jinyu.api.base and jinyu.download.base at it, returns the base URL. */
+    /** Starts on 127.0.0.1 (port 0 = any free port), points jinyu.api.base and the download, update and image hosts at it, returns the base URL. */
     public synchronized String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -111,6 +111,10 @@ public class ApiServer {
         String base = baseUrl();
         System.setProperty("jinyu.api.base", base);
         System.setProperty("jinyu.download.base", base);
+        System.setProperty("jinyu.update.base", base);
+        System.setProperty("jinyu.images.base", base + "UploadedFile/");
+        System.setProperty("jinyu.files.base", base + "UploadedFile/");
+        System.setProperty("jinyu.uploads.base", base + "UploadedFile/");
         return base;
     }
 
@@ -751,6 +755,7 @@ public class ApiServer {
             JsonArray images = new JsonArray();
             if (names != null) for (String n : names.split(",")) if (!n.trim().isEmpty()) images.add(n.trim());
             s.add("images", images);
+            s.add("imageName", images.deepCopy());   // the detail and edit screens read the names from imageName
         }
     }
 

@@ -370,8 +370,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         }
         if (!TextUtils.isEmpty(imageNames)) {
             if (imageNames.endsWith(",")) {
-                imageNames = imageNames.substring(0, imageNames.length() - 1);
-                params.put("imageNames", imageNames);
+                params.put("imageNames", imageNames.substring(0, imageNames.length() - 1));
             }
         }
         params.put("token", UserPrefs.getToken());
@@ -461,11 +460,11 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
     private void startLocation() {//定位
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
-        locationClient.a(this);
+        locationClient.setLocationListener(this);
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.a(2000L);
+        locationOption.setInterval(2000L);
         locationClient.setLocationOption(locationOption);
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     /**
@@ -495,17 +494,17 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            if (amapLocation.c() == 0) {
-                addressHelper.setProvince(amapLocation.h());
-                addressHelper.setCity(amapLocation.i());
+            if (amapLocation.getErrorCode() == 0) {
+                addressHelper.setProvince(amapLocation.getProvince());
+                addressHelper.setCity(amapLocation.getCity());
                 addressHelper.setLatitude("" + amapLocation.getLatitude());
                 addressHelper.setLongitude("" + amapLocation.getLongitude());
 
                 tvAddress.setText(addressHelper.getProvince() + addressHelper.getCity());
             } else {
                 LogUtil.error("AddFaultRepairActivity", "location Error, ErrCode:"
-                        + amapLocation.c() + ", errInfo:"
-                        + amapLocation.d());
+                        + amapLocation.getErrorCode() + ", errInfo:"
+                        + amapLocation.getErrorInfo());
             }
         }
     }
@@ -632,7 +631,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
                     imageNames = "";
                     if (sources != null && sources.size() != 0) {
                         for (ImageSource imageSource : sources) {
-                            imageNames = imageNames + imageSource.getUrl() + ",";
+                            imageNames = imageNames + ImageSource.getImageName(imageSource.getUrl()) + ",";
                         }
                     }
                     imageGridAdapter.setSources(sources);

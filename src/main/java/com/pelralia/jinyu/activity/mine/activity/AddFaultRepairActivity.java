@@ -300,7 +300,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
      * 选择报修设备
      */
     private void bindNetworkService() {
-        Intent intent = new Intent(this, ChooseFaultDeviceActivity.class);
+        Intent intent = new Intent(this, TroubleDeviceListActivity.class);
         startActivityForResult(intent, 4097);
     }
 
@@ -424,9 +424,9 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.a(2000L);
+        locationOption.setInterval(2000L);
         locationClient.setLocationOption(locationOption);
-        locationClient.a();
+        locationClient.startLocation();
 
     }
 
@@ -436,16 +436,16 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            if (amapLocation.c() == 0) {
-                locationHelper.setProvince(amapLocation.h());
-                locationHelper.setCity(amapLocation.i());
+            if (amapLocation.getErrorCode() == 0) {
+                locationHelper.setProvince(amapLocation.getProvince());
+                locationHelper.setCity(amapLocation.getCity());
                 locationHelper.setLatitude("" + amapLocation.getLatitude());
                 locationHelper.setLongitude("" + amapLocation.getLongitude());
                 tvAddress.setText(locationHelper.getProvince()+locationHelper.getCity());
             } else {
                 LogUtil.error("AddFaultRepairActivity","location Error, ErrCode:"
-                        + amapLocation.c() + ", errInfo:"
-                        + amapLocation.d());
+                        + amapLocation.getErrorCode() + ", errInfo:"
+                        + amapLocation.getErrorInfo());
             }
         }
     }
@@ -538,7 +538,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
                     imageNames = "";
                     if(newSources != null && newSources.size() != 0) {
                         for (ImageSource source : newSources) {
-                            imageNames += source.getUrl() + ",";
+                            imageNames += ImageSource.getImageName(source.getUrl()) + ",";
                         }
                     }
                     imageAdapter.setSources(newSources);

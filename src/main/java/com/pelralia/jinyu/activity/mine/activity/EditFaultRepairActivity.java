@@ -528,7 +528,9 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
                     imageNames = "";
                     if (sources != null && sources.size() != 0){
                         for (ImageSource source : sources){
-                            imageNames += source.getUrl() + ",";
+                            // Photos added here hold full local paths; the ones already sent hold bare names
+                            imageNames += (source.getFrom() == ImageSource.FROM_FILE
+                                    ? ImageSource.getImageName(source.getUrl()) : source.getUrl()) + ",";
                         }
                     }
                     imageAdapter.setSources(sources);

@@ -1,6 +1,7 @@
 package com.pelralia.jinyu.activity.mine.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,8 +48,13 @@ public class TroubleDeviceListActivity extends BaseActivity {
     protected void initViews() {
         tvTitleName.setText("故障设备");
         devices = DeviceManager.getInstance().getDevices();
-        // Requires at least one device, since an empty list throws here. Device 0 is preselected,
-        // so saving without a tap returns its MAC.
+        // With no device only the empty message shows and there is nothing to save. Device 0 is
+        // preselected, so saving without a tap returns its MAC.
+        if (devices.isEmpty()) {
+            tvNoDevice.setVisibility(View.VISIBLE);
+            tvSave.setVisibility(View.GONE);
+            return;
+        }
         selectedMac = devices.get(0).getMacAddress();
         deviceAdapter = new ChooseTroubleDeviceAdapter(this, devices, new OnItemClickListener() {
             @Override
@@ -57,6 +63,8 @@ public class TroubleDeviceListActivity extends BaseActivity {
                 selectedMac = devices.get(position).getMacAddress();
             }
         });
+        rvTroubleDevice.setLayoutManager(new LinearLayoutManager(this));
+        rvTroubleDevice.setAdapter(deviceAdapter);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_save})
