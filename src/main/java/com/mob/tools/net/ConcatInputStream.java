@@ -23,7 +23,7 @@ public class ConcatInputStream extends InputStream {
 	}
 	
 	private boolean isEmpty() {
-		return streams == null || streams.size() <= 0;
+		return streams == null || streams.size() <= index;
 	}
 	
 	public void add(InputStream is) throws Throwable {

@@ -40,10 +40,13 @@ public class HttpClientResponse implements Response {
 		if(arr != null){
 			headers = new HashMap<String, List<String>>();
 			for(Header header : arr){
-				List<String> l = new ArrayList<String>();
-				headers.put(header.getName(), l);
+				List<String> l = headers.get(header.getName());
+				if (l == null) {
+					l = new ArrayList<String>();
+					headers.put(header.getName(), l);
+				}
 				// Each value is split at commas and trimmed, so "a, b" becomes ["a", "b"]. A
-				// repeated header name replaces the earlier list.
+				// repeated header name adds its values to the earlier list.
 				String[] values = header.getValue().split(",");
 				if(values != null){
 					for(String s : values){

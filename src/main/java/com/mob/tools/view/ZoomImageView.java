@@ -60,6 +60,7 @@ public class ZoomImageView extends ImageView implements
 				x = event.getX(0) - event.getX(1);
 				y = event.getY(0) - event.getY(1);
 				initialSpread = x * x + y * y;
+				savedMatrix.set(imageMatrix);
 				mode = 3;
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -71,7 +72,7 @@ public class ZoomImageView extends ImageView implements
 					imageMatrix.postTranslate(pos[0] - lastPoints[0], pos[1]
 							- lastPoints[1]);
 				} else if (mode == 2) {
-					float[] pos = new float[] { event.getX(1), event.getY(1) };
+					float[] pos = new float[] { event.getX(0), event.getY(0) };
 					imageMatrix.set(savedMatrix);
 					imageMatrix.postTranslate(pos[0] - lastPoints[0], pos[1]
 							- lastPoints[1]);

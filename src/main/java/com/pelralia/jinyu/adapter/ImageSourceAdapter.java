@@ -143,7 +143,7 @@ public class ImageSourceAdapter extends BaseAdapter {
                             .into(holder.imageView);
                 } else {
                     String url = imageSource.getUrl();
-                    Glide.with(context).load("https://files.example/UploadedFile/" + url)
+                    Glide.with(context).load(System.getProperty("jinyu.files.base", "https://files.example/UploadedFile/") + url)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.drawable.add_picture)
                             .error(R.drawable.add_picture)

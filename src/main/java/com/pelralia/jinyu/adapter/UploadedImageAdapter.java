@@ -56,7 +56,7 @@ public class UploadedImageAdapter extends BaseAdapter {
             holder = (UploadedImageHolder) view.getTag();
         }
         String url = urls[position];
-        Glide.with(context).load("https://files.example/UploadedFile/" + url)
+        Glide.with(context).load(System.getProperty("jinyu.files.base", "https://files.example/UploadedFile/") + url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.drawable.add_picture)
                 .error(R.drawable.add2)
