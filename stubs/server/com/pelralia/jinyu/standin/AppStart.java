@@ -130,7 +130,7 @@ public class AppStart {
         if (pager instanceof ViewPager) {
             ViewPager p = (ViewPager) pager;
             for (int i = 1; i < p.getAdapter().getCount(); i++) {
-                p.setCurrentItem(i);
+                p.setCurrentItem(i, false);
                 Host.idle(200);
                 say("  > swipe to guide page " + (i + 1));
                 show();
@@ -144,7 +144,7 @@ public class AppStart {
     private String register(ApiServer api, String password) {
         String phone = String.format("139%08d", System.currentTimeMillis() % 100000000L);
         tap("rb_register");
-        Host.idle(300);
+        Host.idle(1000);
         show();
         type("et_phone", phone);
         tap("tv_count_down");

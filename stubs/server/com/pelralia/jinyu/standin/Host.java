@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -28,9 +30,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +49,7 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper for the given time, as the system would while the user waits. */
+    /** Lets the given time pass (on the clock and on the main looper), as while the user waits. */
     public static void idle(long millis) {
         waitFor(() -> false, millis);
     }
@@ -52,11 +57,8 @@ public final class Host {
     /** Runs the main looper until the condition holds or the time is up; tells which. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() >= end) {
                 return false;
             }
@@ -65,6 +67,23 @@ public final class Host {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrames();
+        }
+        return true;
+    }
+
+    private static final List<Activity> ON_SCREEN = new ArrayList<>();
+    private static final Canvas FRAME = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+
+    /** Draws a frame of each launched activity still alive, as the display does, so scrolls and animations move on. */
+    private static void drawFrames() {
+        for (Activity a : new ArrayList<>(ON_SCREEN)) {
+            if (a.isDestroyed() || a.getApplication() != app()) {
+                ON_SCREEN.remove(a);
+            } else if (a.getWindow().getDecorView().isAttachedToWindow()) {
+                a.getWindow().getDecorView().draw(FRAME);
             }
         }
     }
@@ -86,6 +105,7 @@ public final class Host {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            ON_SCREEN.add(c.get());
             shadowOf(Looper.getMainLooper()).idle();
             return c;
         } catch (ClassNotFoundException e) {
@@ -129,6 +149,10 @@ public final class Host {
         }
         shadowOf(app()).getNextStartedActivity();
         ActivityController<? extends Activity> screen = launch(req.intent);
+        Intent dialog = shadowOf(app()).peekNextStartedActivity();
+        if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            shadowOf(app()).getNextStartedActivity();
+        }
         ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
         if (asked != null) {
             int[] results = new int[asked.requestedPermissions.length];
@@ -241,22 +265,38 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the services the app asked for, as the system does, and lets later binds reach them. */
+    private static final Map<String, ServiceController<? extends Service>> SERVED = new HashMap<>();
+    private static Application servedFor;
+
+    /** Creates a service as the system does for the first bind, so binds to it reach it. */
+    public static <T extends Service> ServiceController<T> serve(Class<T> cls) {
+        if (servedFor != app()) {
+            SERVED.clear();
+            servedFor = app();
+        }
+        Intent i = new Intent(app(), cls);
+        ServiceController<T> c = Robolectric.buildService(cls, i).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(i.getComponent(), c.get().onBind(i));
+        SERVED.put(cls.getName(), c);
+        return c;
+    }
+
+    /** Runs the services the app started (creating those not running yet), as the system does. */
     @SuppressWarnings("unchecked")
-    public static List<Service> runStartedServices() {
-        List<Service> started = new ArrayList<>();
+    public static void runStartedServices() {
         Intent i;
         while ((i = shadowOf(app()).getNextStartedService()) != null) {
             try {
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
-                ServiceController<? extends Service> c = Robolectric.buildService(cls, i).create().startCommand(0, 1);
-                shadowOf(app()).setComponentNameAndServiceForBindService(i.getComponent(), c.get().onBind(i));
-                started.add(c.get());
+                String name = i.getComponent().getClassName();
+                ServiceController<? extends Service> c = servedFor == app() ? SERVED.get(name) : null;
+                if (c == null) {
+                    c = serve((Class<? extends Service>) Class.forName(name));
+                }
+                c.withIntent(i).startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
-        return started;
     }
 
     private static int toastsSeen;
