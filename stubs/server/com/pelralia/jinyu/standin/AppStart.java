@@ -20,8 +20,10 @@ import org.robolectric.android.controller.ActivityController;
  * (Java system properties): jinyu.start.permissions = grant | deny (the answer to the permission
  * dialog, default grant); jinyu.start.location = "province,city,latitude,longitude" (the fix the
  * location service reports); jinyu.start.phone and jinyu.start.password = an account to sign in
- * with (default: register a new one on the register tab with the code the stand-in sends by SMS).
- * The host knows the screens only by what a user sees: ids of the views on screen, no app classes.
+ * with (default: register a new one on the register tab with the code the stand-in sends by SMS);
+ * jinyu.start.bound = the services the screens bind, which the system creates on the first bind
+ * (default the app's NetworkService). Otherwise the host knows the screens only by what a user
+ * sees: the ids of the views on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -78,6 +80,9 @@ public class AppStart {
         String phone = System.getProperty("jinyu.start.phone");
         String password = System.getProperty("jinyu.start.password", "pass1234");
 
+        for (String name : System.getProperty("jinyu.start.bound", "com.pelralia.jinyu.protocol.NetworkService").split(",")) {
+            Host.serve(Class.forName(name.trim()).asSubclass(android.app.Service.class));
+        }
         Intent intent = Host.launcherIntent();
         say("launch " + intent.getComponent().getShortClassName());
         for (int n = 0; intent != null && n < MAX_SCREENS; n++) {

@@ -268,31 +268,35 @@ public final class Host {
     private static final Map<String, ServiceController<? extends Service>> SERVED = new HashMap<>();
     private static Application servedFor;
 
-    /** Creates a service as the system does for the first bind, so binds to it reach it. */
-    public static <T extends Service> ServiceController<T> serve(Class<T> cls) {
+    /** The running instance of a service, created (as the system does) when there is none yet. */
+    private static <T extends Service> ServiceController<T> running(Class<T> cls) {
         if (servedFor != app()) {
             SERVED.clear();
             servedFor = app();
         }
+        @SuppressWarnings("unchecked")
+        ServiceController<T> c = (ServiceController<T>) SERVED.get(cls.getName());
+        if (c == null) {
+            c = Robolectric.buildService(cls, new Intent(app(), cls)).create();
+            SERVED.put(cls.getName(), c);
+        }
+        return c;
+    }
+
+    /** Creates a service as the system does for the first bind, so that binds to it reach it. */
+    public static <T extends Service> ServiceController<T> serve(Class<T> cls) {
+        ServiceController<T> c = running(cls);
         Intent i = new Intent(app(), cls);
-        ServiceController<T> c = Robolectric.buildService(cls, i).create();
-        shadowOf(app()).setComponentNameAndServiceForBindService(i.getComponent(), c.get().onBind(i));
-        SERVED.put(cls.getName(), c);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(i, i.getComponent(), c.get().onBind(i));
         return c;
     }
 
     /** Runs the services the app started (creating those not running yet), as the system does. */
-    @SuppressWarnings("unchecked")
     public static void runStartedServices() {
         Intent i;
         while ((i = shadowOf(app()).getNextStartedService()) != null) {
             try {
-                String name = i.getComponent().getClassName();
-                ServiceController<? extends Service> c = servedFor == app() ? SERVED.get(name) : null;
-                if (c == null) {
-                    c = serve((Class<? extends Service>) Class.forName(name));
-                }
-                c.withIntent(i).startCommand(0, 1);
+                running(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class)).withIntent(i).startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
