@@ -248,12 +248,27 @@ public final class Host {
 
     /** A user's tap: only a view on screen that takes taps reacts. */
     public static boolean tap(View v) {
+        clickGate();
         if (v == null || !v.isShown() || !v.isEnabled() || !v.isClickable()) {
             return false;
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /**
+     * ButterKnife drops a click while a static flag is down; the flag goes up again from a runnable
+     * posted with the click. On a device that runnable always runs; a test that ends before the
+     * main looper does leaves the flag down for every later test in the same JVM, so it is raised here.
+     */
+    private static void clickGate() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException ignored) {
+        }
     }
 
     /** A user's typing: focus the field, then key in the text one character at a time. */
