@@ -547,6 +547,7 @@ public class NetworkService extends Service {
 				case 4101:
 					SecondaryDevice dev = (SecondaryDevice)msg.obj;
 					cloudClient.sendDeviceRequest(dev);
+					cloudClient.sendDeviceTypeInfo(dev);
 					break;
 				case 4103:
 					SecondaryDevice device = (SecondaryDevice)msg.obj;

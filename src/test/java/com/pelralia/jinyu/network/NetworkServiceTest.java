@@ -1,13 +1,22 @@
 package com.pelralia.jinyu.network;
 
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelralia.jinyu.R;
+import com.pelralia.jinyu.activity.device.washmachine.more.WifiUpgradeActivity;
 
 import com.pelralia.jinyu.bean.Mobile;
+import com.pelralia.jinyu.main.TestAccount;
 import com.pelralia.jinyu.bean.SecondaryDevice;
 import com.pelralia.jinyu.manager.DeviceManager;
 import com.pelralia.jinyu.protocol.CommandCodes;
@@ -24,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -184,5 +195,33 @@ public class NetworkServiceTest {
 
         assertTrue("server reset", waitFor(() -> received.contains(12293), 5000));
         assertTrue("logged in again", waitFor(() -> Mobile.getInstance().connected && sd.isOnline(), 8000));
+    }
+
+    @Test
+    public void wifiUpgradeScreenShowsDeviceVersionAndUpgradesWasher() throws Exception {
+        TestAccount.login();
+        Washer washer = new Washer("A0B1C2000706", "127.0.0.2");
+        String url = TestAccount.server().baseUrl() + "files/F2-2.6.bin";
+        TestAccount.server().setFirmware("F2", "D2", "2.6", url);
+        washer.offeredVersion = "2.6";
+        washer.offeredUrl = url;
+        start(new SimDevice[]{washer}, new SimDevice[0], 30);
+        SecondaryDevice sd = known(washer);
+        messenger.send(Message.obtain(null, 8193));
+        assertTrue(waitFor(sd::isLocalConnect, 5000));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), NetworkService.class), messenger.getBinder());
+
+        WifiUpgradeActivity screen = Robolectric.buildActivity(WifiUpgradeActivity.class,
+                new Intent().putExtra("mac", washer.mac)).setup().get();
+        TextView current = screen.findViewById(R.id.tv_current_version);
+        View upgrade = screen.findViewById(R.id.btn_upgrade);
+        assertTrue("versions shown", waitFor(() -> upgrade.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("1.5", current.getText().toString());
+
+        upgrade.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("washer upgraded", waitFor(() -> "2.6".equals(current.getText().toString()), 5000));
+        assertEquals("2.6", washer.version);
     }
 }

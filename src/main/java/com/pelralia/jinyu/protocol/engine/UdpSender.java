@@ -152,6 +152,7 @@ public class UdpSender {
         if(scd==null){return;}
         byte[] buf = PacketEncoder.buildDeviceSetupPacket(scd, true);
         sendBytesTo(buf, scd.getIp());
+        sendBytesTo(PacketEncoder.buildDeviceInfoPacket(scd, true), scd.getIp());
     }
 
     //同型号发送设备信息
