@@ -146,6 +146,40 @@ public class WashMachineScreenTest {
     }
 
     @Test
+    public void appointmentBoxComesBackWhenTheWasherIsIdleAgain() {
+        click(wash.findViewById(R.id.cb_power));
+        click(wash.findViewById(R.id.rb_one_key_wash));
+        click(wash.findViewById(R.id.cb_pause));
+        View box = wash.findViewById(R.id.cb_appointment);
+        assertEquals(View.GONE, box.getVisibility());
+        // the cycle ends: the washer reports paused and idle
+        rig.washer.status[4] = 0;
+        rig.washer.status[14] |= 1;
+        rig.report();
+        assertEquals(View.VISIBLE, box.getVisibility());
+        click(box);
+        AppointmentActivity ap = open(AppointmentActivity.class, next(wash));
+        click(ap.findViewById(R.id.rb_one_key_wash));
+        click(ap.findViewById(R.id.fl_appointment_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 3, 3);
+        click(picker.findViewById(R.id.tv_finish));
+        click(ap.findViewById(R.id.btn_appointment));
+        assertEquals(5, rig.washer.status[12]);
+
+        // paused and idle with the appointment set: the box opens it, and it can be cancelled
+        rig.washer.status[4] = 0;
+        rig.washer.status[14] |= 1;
+        rig.report();
+        assertEquals(View.VISIBLE, box.getVisibility());
+        click(box);
+        AppointmentActivity booked = open(AppointmentActivity.class, next(wash));
+        assertEquals("取消预约", text(booked, R.id.btn_appointment));
+        click(booked.findViewById(R.id.btn_appointment));
+        assertEquals(0, rig.washer.status[12]);
+    }
+
+    @Test
     public void spinSettingsAreSent() {
         click(wash.findViewById(R.id.cb_power));
         click(wash.findViewById(R.id.rb_lose_water));

@@ -503,6 +503,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 if (dry) {
                     rightFragment.lockDryOn();
                 }
+                cbAppointment.setVisibility(View.VISIBLE);
                 cbAppointment.setClickable(true);
                 boolean hasAppoint = device.getOppointmentTime() != 0;
                 cbAppointment.setChecked(hasAppoint);
