@@ -86,7 +86,7 @@ public class DeviceManager {
      */
     public SecondaryDevice getDevice(String mac) {
         if(devices != null) {
-            for(SecondaryDevice device : devices) {
+            for(SecondaryDevice device : devices.toArray(new SecondaryDevice[0])) {
                 if(mac.equalsIgnoreCase(device.getMacAddress())) {
                     return device;
                 }
@@ -100,7 +100,7 @@ public class DeviceManager {
      */
     public void setAllOffline() {
         if(devices != null) {
-            for(SecondaryDevice device : devices) {
+            for(SecondaryDevice device : devices.toArray(new SecondaryDevice[0])) {
                 if(device != null) {
                     device.setOnline(false);
                 }

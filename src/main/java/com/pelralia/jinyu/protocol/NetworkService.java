@@ -649,7 +649,7 @@ public class NetworkService extends Service {
 					// Only devices that are not locally connected are queried through the server;
 					// an empty or null list does nothing.
 					if(devices != null && devices.size() != 0){
-						for(SecondaryDevice remote : devices){
+						for(SecondaryDevice remote : devices.toArray(new SecondaryDevice[0])){
 							if(!remote.isLocalConnect()){
 								cloudClient.sendDeviceQuery(remote);
 							}

@@ -221,7 +221,7 @@ public class TcpSender {
         if(mobile.connected){
             // One info packet per known device; an empty list sends nothing.
             List<SecondaryDevice> list = DeviceManager.getInstance().getDevices();
-            for(SecondaryDevice sd : list){
+            for(SecondaryDevice sd : list.toArray(new SecondaryDevice[0])){
                 byte[] buf = PacketEncoder.buildDeviceInfoPacket(sd, true);
                 sendBytes(buf);
             }
@@ -241,7 +241,7 @@ public class TcpSender {
     public void sendAllDeviceStatus(){
         if(mobile.connected){
             List<SecondaryDevice> list = DeviceManager.getInstance().getDevices();
-            for(SecondaryDevice sd : list){
+            for(SecondaryDevice sd : list.toArray(new SecondaryDevice[0])){
                 byte[] buf = PacketEncoder.buildDeviceStatusPacket(sd, true);
                 sendBytes(buf);
             }
