@@ -41,8 +41,21 @@ public class CompositeSource extends DataSource {
 		ConcatInputStream cis = new ConcatInputStream();
 		// Every child stream is opened at once, in the order they were added, and read in that
 		// order.
-		for (DataSource source : sources) {
-			cis.add(source.openStream());
+		ArrayList<InputStream> opened = new ArrayList<InputStream>();
+		try {
+			for (DataSource source : sources) {
+				InputStream is = source.openStream();
+				opened.add(is);
+				cis.add(is);
+			}
+		} catch (Throwable t) {
+			for (InputStream is : opened) {
+				try {
+					is.close();
+				} catch (Throwable e) {
+				}
+			}
+			throw t;
 		}
 		return cis;
 	}
