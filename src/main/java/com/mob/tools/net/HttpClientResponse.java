@@ -45,9 +45,10 @@ public class HttpClientResponse implements Response {
 					l = new ArrayList<String>();
 					headers.put(header.getName(), l);
 				}
-				// Each value is split at commas and trimmed, so "a, b" becomes ["a", "b"]. A
+				// Each value is split at commas and trimmed, so "a, b" becomes ["a", "b"]; a comma
+				// that opens a date's day, month and year ("Wed, 21 Oct 2015") does not split. A
 				// repeated header name adds its values to the earlier list.
-				String[] values = header.getValue().split(",");
+				String[] values = header.getValue().split(",(?!\\s*\\d{1,2}[ -][A-Za-z]{3}[ -]\\d)");
 				if(values != null){
 					for(String s : values){
 						l.add(s.trim());

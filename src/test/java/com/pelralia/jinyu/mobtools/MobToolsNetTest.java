@@ -95,8 +95,10 @@ public class MobToolsNetTest {
 		raw.addHeader("Set-Cookie", "a=1");
 		raw.addHeader("Set-Cookie", "b=2");
 		raw.addHeader("Accept", "text/plain, image/png");
+		raw.addHeader("Expires", "Wed, 21 Oct 2015 07:28:00 GMT");
 		Response r = new HttpClientResponse(raw);
 		assertEquals(Arrays.asList("a=1", "b=2"), r.getHeaders().get("Set-Cookie"));
 		assertEquals(Arrays.asList("text/plain", "image/png"), r.getHeaders().get("Accept"));
+		assertEquals(Arrays.asList("Wed, 21 Oct 2015 07:28:00 GMT"), r.getHeaders().get("Expires"));
 	}
 }
