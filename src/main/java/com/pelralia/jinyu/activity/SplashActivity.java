@@ -56,10 +56,11 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
     private AMapLocationClientOption locationOption;
     /** Set when the timer to login starts, so a second caller (onResume after onActivityResult) starts none. */
     private boolean loginScheduled;
+    private Disposable loginTimer;
 
     /**
-     * Called from onResume and from the permission result, so it can run more than once; only the
-     * first call starts the timer.
+     * Called from onResume and from the permission result, so it can run more than once; only one
+     * timer runs at a time, and onPause cancels it so that onResume starts it again.
      */
     private void navigateToLoginDelayed() {
         if (!showGuide && !loginScheduled) {
@@ -67,7 +68,7 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
             Observable.timer(3L, TimeUnit.SECONDS).observeOn(Schedulers.newThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    loginTimer = d;
                 }
 
                 @Override
@@ -207,6 +208,15 @@ public class SplashActivity extends AppCompatActivity implements AMapLocationLis
         // startLocation never ran.
         if (locationClient != null) {
             locationClient.onDestroy();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (loginTimer != null && !loginTimer.isDisposed()) {
+            loginTimer.dispose();
+            loginScheduled = false;
         }
     }
 
