@@ -94,8 +94,7 @@ public class TroubleListActivity extends BaseActivity {
 
     //显示故障列表
     private void showTroubles() {
-        // An empty or null result leaves the old adapter on screen, so stale faults can stay
-        // visible.
+        // An empty or null result removes the old adapter, so no stale faults stay visible.
         if (troubleList != null && troubleList.size() != 0) {
             // A new adapter is built on every successful load.
             adapter = new TroubleAdapter(this, troubleList);
@@ -113,6 +112,8 @@ public class TroubleListActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
+        } else {
+            rvTroubleList.setAdapter(null);
         }
     }
 
