@@ -70,6 +70,9 @@ public class AddProcessActivity extends BaseActivity implements OnSmartLinkListe
     private boolean deviceAdded = false;
     private boolean firstLink = true;
     private boolean succeeded = false;
+    private boolean linkCompleted = false;
+    private boolean timersStarted = false;
+    private ObservableList.OnListChangedCallback<ObservableList<SecondaryDevice>> devicesCallback;
 
     private int deviceIndex;
     private String ssid;
@@ -128,7 +131,7 @@ public class AddProcessActivity extends BaseActivity implements OnSmartLinkListe
             @Override
             public void onFinish() {
                 pbOneMinute.setProgress(60);
-                // succeeded is set only in onConfigCompleted, which needs deviceAdded.
+                // succeeded is set only in onConfigCompleted, which needs deviceAdded and linkCompleted.
                 if (succeeded) {
                     rlContainer.setVisibility(View.GONE);
                     rlSuccessful.setVisibility(View.VISIBLE);
@@ -200,6 +203,7 @@ public class AddProcessActivity extends BaseActivity implements OnSmartLinkListe
     @Override
     public void onCompleted() {
         LogUtil.debug("AddProcessActivity", "======onCompleted=========");
+        linkCompleted = true;
         onConfigCompleted();
     }
 
@@ -212,7 +216,7 @@ public class AddProcessActivity extends BaseActivity implements OnSmartLinkListe
      * 设备已增加时更新UI并延时关闭页面
      */
     private void onConfigCompleted() {
-        if (deviceAdded) {
+        if (deviceAdded && linkCompleted) {
             succeeded = true;
             rlContainer.setVisibility(View.GONE);
             rlSuccessful.setVisibility(View.VISIBLE);
@@ -269,9 +273,8 @@ public class AddProcessActivity extends BaseActivity implements OnSmartLinkListe
     private void observeDevices() {
         ObservableArrayList<SecondaryDevice> devices = DeviceManager.getInstance().getDevices();
         deviceAdded = false;
-        // The callback is never removed, so the shared list keeps this activity for as long as the
-        // list lives.
-        devices.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<SecondaryDevice>>() {
+        // The callback is removed in onDestroy, so the shared list does not keep this activity.
+        devices.addOnListChangedCallback(devicesCallback = new ObservableList.OnListChangedCallback<ObservableList<SecondaryDevice>>() {
             @Override
             public void onChanged(ObservableList<SecondaryDevice> sender) {
 
@@ -326,8 +329,11 @@ public class AddProcessActivity extends BaseActivity implements OnSmartLinkListe
     @Override
     protected void onResume() {
         super.onResume();
-        progressTimer.start();
-        pointTimer.start();
+        if (!timersStarted) {
+            timersStarted = true;
+            progressTimer.start();
+            pointTimer.start();
+        }
     }
 
     @Override
@@ -342,6 +348,10 @@ public class AddProcessActivity extends BaseActivity implements OnSmartLinkListe
         if (pointTimer != null) {
             pointTimer.cancel();
             pointTimer = null;
+        }
+        if (devicesCallback != null) {
+            DeviceManager.getInstance().getDevices().removeOnListChangedCallback(devicesCallback);
+            devicesCallback = null;
         }
         // Sends stop (8209) and clears the running mark before super.onDestroy.
         notifyServiceStop();
