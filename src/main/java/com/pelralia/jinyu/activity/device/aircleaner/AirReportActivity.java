@@ -163,8 +163,7 @@ public class AirReportActivity extends BaseActivity implements
 		try {
 			rawDatas = new JSONObject(chartJSON);
 			// Each element of "data" must be a single-field object whose name is the slot key and
-			// whose value is the count. Any parse failure is swallowed, leaving the chart with the
-			// zero placeholders filled so far.
+			// whose value is the count. Any parse failure is logged and no chart is drawn.
 			JSONArray array = rawDatas.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -206,6 +205,10 @@ public class AirReportActivity extends BaseActivity implements
 				}
 			}
 		} catch (Exception e) {
+			Log.e("TAG", "report parse failed", e);
+			detailText.setText("");
+			chartContainer.removeAllViews();
+			return;
 		}
 		
 		BarChart mChart = null;
@@ -326,8 +329,8 @@ public class AirReportActivity extends BaseActivity implements
 
 	/**
 	 * Each report starts its own thread, and the result comes back through handler as a message
-	 * handled in handleServiceMessage. Switching tabs quickly can let an older reply redraw the
-	 * chart.
+	 * handled in handleServiceMessage. Replies for a tab other than the selected one are
+	 * ignored.
 	 */
 	private void showYearReport() {
 		yearButton.setBackgroundResource(R.drawable.count1_2);
@@ -441,19 +444,19 @@ public class AirReportActivity extends BaseActivity implements
 			break;
 		// 日报
 		case 3:
-			showChart((String) msg.obj, "1");
+			if (selectedTab == 0) showChart((String) msg.obj, "1");
 			break;
 		// 年报
 		case 4:
-			showChart((String) msg.obj, "4");
+			if (selectedTab == 3) showChart((String) msg.obj, "4");
 			break;
 		// 月报
 		case 5:
-			showChart((String) msg.obj, "3");
+			if (selectedTab == 2) showChart((String) msg.obj, "3");
 			break;
 		// 周报
 		case 6:
-			showChart((String) msg.obj, "2");
+			if (selectedTab == 1) showChart((String) msg.obj, "2");
 			break;
 		case 7:
 			ToastUtils.showToast(this, getResources().getString(R.string.ssdk_oks_share_failed));
@@ -483,6 +486,10 @@ public class AirReportActivity extends BaseActivity implements
 			// The file name is kept so the share methods can build the same path under the camera
 			// image directory.
 			shareImageName = captureScreen();
+			if (shareImageName == null) {
+				ToastUtils.showToast(this, getResources().getString(R.string.ssdk_oks_share_failed));
+				break;
+			}
 			handler.sendMessageDelayed(msg, 200);
 			break;
 		case R.id.iv_shared_sina:
@@ -655,6 +662,7 @@ public class AirReportActivity extends BaseActivity implements
 				b.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			} finally {
 				StreamUtils.close(out);
 			}
@@ -662,9 +670,10 @@ public class AirReportActivity extends BaseActivity implements
 				b.recycle();
 			}
 		} catch (Exception e) {
+			Log.e("TAG", "screen capture failed", e);
+			return null;
 		}
-		// The name is returned even when saving failed, so callers may point a share at a file
-		// that does not exist.
+		// The name is returned once the capture was saved; null means it failed.
 		return filename;
 	}
 
