@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.pelralia.jinyu.MyApplication;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -134,5 +135,25 @@ public class CommonUtils {
             default: break;
         }
         return text;
+    }
+
+    /**
+     * Compares dotted versions part by part, numerically where both parts are digits, so "1.10" is
+     * greater than "1.9"; a missing part counts as "0".
+     */
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            String x = k < pa.length ? pa[k] : "0";
+            String y = k < pb.length ? pb[k] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y))
+                    : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }

@@ -43,6 +43,7 @@ import com.pelralia.jinyu.network.https.ApiClient;
 import com.pelralia.jinyu.network.https.HttpResult;
 import com.pelralia.jinyu.network.https.ProgressSubscriber;
 import com.pelralia.jinyu.network.https.ResultCallback;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.LocationPrefs;
 import com.pelralia.jinyu.utils.SignUtil;
 import com.pelralia.jinyu.utils.ToastHelper;
@@ -74,6 +75,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
     private TextView provinceView, cityView;
     private LocationPrefs progressDialog;
     private SecondaryDevice device;
+    private Observable.OnPropertyChangedCallback propertyCallback;
     /**
      * A flat region list filled by message 6, and null until it arrives. A child entry points to
      * its parent when its pId equals the parent's aId, and provinces are the entries whose pId is
@@ -125,7 +127,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
      * thread reports the change.
      */
     private void unregisterConnectionReceiver() {
-        device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, final int i) {
                 runOnUiThread(new Runnable() {
@@ -142,12 +144,12 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
                                 if (!isFinishing()) {
                                     // Both versions must be non-empty, the new one must sort after
                                     // the current one, and the current one must sort after "1.4".
-                                    // All comparisons use String.compareTo. For example, current
-                                    // "1.5" and new "1.6" open the dialog, but current "1.3" does
-                                    // not.
+                                    // All comparisons use CommonUtils.compareVersions. For example,
+                                    // current "1.5" and new "1.6" open the dialog, but current "1.3"
+                                    // does not.
                                     if (!TextUtils.isEmpty(device.getCurrentVersion())
-                                            && !TextUtils.isEmpty(device.getNewVersion())&& device.getNewVersion().compareTo(device.getCurrentVersion()) > 0) {
-                                        if (device.getCurrentVersion().compareTo("1.4") > 0) {
+                                            && !TextUtils.isEmpty(device.getNewVersion())&& CommonUtils.compareVersions(device.getNewVersion(), device.getCurrentVersion()) > 0) {
+                                        if (CommonUtils.compareVersions(device.getCurrentVersion(), "1.4") > 0) {
                                             showUpgradeDialog();
                                         }
                                     }
@@ -437,7 +439,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
                                 if (provinceName.length() != 0) {
                                     provinceView.setText(provinceName);
                                     List<String> citys = getChildCityNames(provinceName);
-                                    cityView.setText(citys.get(0));
+                                    cityView.setText(citys.isEmpty() ? "" : citys.get(0));
                                     popMenu.dismiss();
                                 }
                             }
@@ -479,6 +481,9 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        if (device != null && propertyCallback != null) {
+            device.removeOnPropertyChangedCallback(propertyCallback);
+        }
         super.onDestroy();
     }
 
