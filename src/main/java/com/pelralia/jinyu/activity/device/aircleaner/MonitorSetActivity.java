@@ -45,6 +45,7 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
      * monitorState and the same UI anyway.
      */
     private boolean firstSync = true;
+    private Observable.OnPropertyChangedCallback propertyCallback;
 
 
     /**
@@ -135,7 +136,7 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
      * ids other than 28, 32 and 38 are ignored.
      */
     private void bindNetworkService() {
-        device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, final int i) {
                 runOnUiThread(new Runnable() {
@@ -300,6 +301,9 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (device != null && propertyCallback != null) {
+            device.removeOnPropertyChangedCallback(propertyCallback);
+        }
         super.onDestroy();
     }
 
