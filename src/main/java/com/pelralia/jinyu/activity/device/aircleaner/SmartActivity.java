@@ -44,6 +44,7 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
     private SwitcherAdapter adapter;
     private SecondaryDevice device;
     private List<TimeSwitcher> switcherList = new ArrayList<TimeSwitcher>();
+    private Observable.OnPropertyChangedCallback propertyCallback;
 
     /**
      * Converts a local on/off schedule to the UTC form the device stores. The start time gives the
@@ -79,7 +80,7 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         // Despite its name, this registers a property-change listener on the device. It refreshes
         // the list whenever one of the watched properties changes.
-        device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Device callbacks may arrive off the main thread, and the adapter must be updated
@@ -107,9 +108,10 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
 
 
     private void bindNetworkService(){
-        switcherList = device.getTimeSwitcherList();
+        List<TimeSwitcher> list = device.getTimeSwitcherList();
         // An empty or null list from the device leaves the adapter showing its previous switchers.
-        if (switcherList != null && switcherList.size() > 0) {
+        if (list != null && list.size() > 0) {
+            switcherList = list;
             adapter.setSwitchers(switcherList);
         }
     }
@@ -238,6 +240,9 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     @Override
     protected void onDestroy() {
+        if (device != null && propertyCallback != null) {
+            device.removeOnPropertyChangedCallback(propertyCallback);
+        }
         super.onDestroy();
     }
 
@@ -266,6 +271,9 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
         super.onResume();
         // A new timer is made on every resume because onStop cancels the old one, and a cancelled
         // Timer cannot be reused.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
