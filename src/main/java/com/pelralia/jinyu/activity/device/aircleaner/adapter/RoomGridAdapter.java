@@ -82,6 +82,9 @@ public class RoomGridAdapter extends BaseAdapter {
         }
         TextView btn_name = (TextView) view.findViewById(R.id.bt_setting_name);
         btn_name.setBackgroundResource(buttonImages[position]);
+        if (buttonImages[position] == R.drawable.bt_image1_3) {
+            btn_name.setTextColor(Color.parseColor("#ffffff"));
+        }
         btn_name.setText(buttonLabels[position]);
         btn_name.setOnClickListener(new RoomClickListener(position, btn_name));
         return view;
