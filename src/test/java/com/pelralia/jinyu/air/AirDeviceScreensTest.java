@@ -170,6 +170,20 @@ public class AirDeviceScreensTest {
         return start(AddSmartActivity.class, "time", "2");
     }
 
+    @Test
+    public void timerListStaysWhenTheDeviceGoesOffline() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            rig.air.timers.put(i, new byte[]{(byte) i, 0, 0, 0, 1, 0});
+        }
+        SmartActivity s = start(SmartActivity.class);
+        ListView rows = s.findViewById(R.id.sm_rl);
+        waitFor("timer list", () -> rows.getAdapter().getCount() == 6);
+        rig.device.setOnline(!rig.device.isOnline());
+        idle();
+        assertEquals(6, rows.getAdapter().getCount());
+        assertEquals(6, rig.device.getTimeSwitcherList().size());
+    }
+
     private static void pick(AddSmartActivity a, int label, int hour, int minute) {
         a.findViewById(label).performClick();
         Dialog d = ShadowDialog.getLatestDialog();

@@ -42,7 +42,7 @@ public class SwitcherAdapter extends BaseAdapter {
      * other code still holds.
      */
     public synchronized void setSwitchers(List<TimeSwitcher> switchers) {
-        if (this.switchers.size() > 0) {
+        if (this.switchers.size() > 0 && this.switchers != switchers) {
             this.switchers.clear();
         }
         this.switchers = switchers;
@@ -79,6 +79,7 @@ public class SwitcherAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.nameText.setText("智能模式" + current.getNum());
+        holder.checkBox.setOnCheckedChangeListener(null);
         // Values other than 0 or 1 leave the checkbox as the recycled view had it.
         if (current.getIsValid() == 1) {
             holder.checkBox.setChecked(true);
