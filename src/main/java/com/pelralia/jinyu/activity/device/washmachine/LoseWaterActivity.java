@@ -91,6 +91,8 @@ public class LoseWaterActivity extends BaseActivity {
             data.putByteArray("type", CommandCodes.cmdWashStop);
             // These fields are set on device before buildStatusPacket reads it, so they must stay
             // above that call to be part of the packet.
+            device.setLoseWaterTime(loseWaterTime);
+            device.setSetSpeed(speed);
             device.setRunningProgram((byte) 3);
             device.setOppointmentTime(0);
             data.putByteArray("data", WashMachineBuilder.buildStatusPacket(device));
@@ -127,8 +129,6 @@ public class LoseWaterActivity extends BaseActivity {
             public void onItemClick(int position) {
                 timeAdapter.setSelectedPosition(position);
                 loseWaterTime = (byte) ByteUtils.mapSpeedToCode(position);
-                // Each pick is also written to device, so a later status packet carries it.
-                device.setLoseWaterTime(loseWaterTime);
                 unregisterConnectionReceiver();
             }
         });
@@ -140,7 +140,6 @@ public class LoseWaterActivity extends BaseActivity {
             public void onItemClick(int position) {
                 speedAdapter.setSelectedPosition(position);
                 speed = (byte) ByteUtils.remapSlot(position);
-                device.setSetSpeed(speed);
                 unregisterConnectionReceiver();
             }
         });
@@ -171,6 +170,9 @@ public class LoseWaterActivity extends BaseActivity {
                 if (isSendMode) {
                     bindNetworkService();
                 } else {
+                    // The confirmed choice is written to device, so a later status packet carries it.
+                    device.setLoseWaterTime(loseWaterTime);
+                    device.setSetSpeed(speed);
                     Intent intent = new Intent();
                     intent.putExtra("time", loseWaterTime);
                     intent.putExtra("speed", speed);
