@@ -181,14 +181,17 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (null != cursor) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    path = cursor.getString(dataIndex);
+                }
             }
             cursor.close();
         }
         return path;
     }
 
-    private void uploadImage(String fileName) {
+    private void uploadImage(final String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
             RequestBody accessKey = RequestBody.create(MediaType.parse("text/plain"), "YOUR_ACCESS_KEY");
             RequestBody username = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUsername());
@@ -208,12 +211,15 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.observers.DisposableObserver() {
                         public void handleResult(HttpResult<User> user) {
-
+                            if (user == null || !user.isSuccess()) {
+                                imageNames = imageNames.replace(fileName + ",", "");
+                            }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.error("AddFaultRepairActivity", e.toString());
+                            imageNames = imageNames.replace(fileName + ",", "");
                         }
 
                         @Override
@@ -613,6 +619,16 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
