@@ -180,6 +180,18 @@ public class WashMachineScreenTest {
     }
 
     @Test
+    public void finishedWashShowsOneDialogAcrossStatusReports() {
+        click(wash.findViewById(R.id.cb_power));
+        click(wash.findViewById(R.id.rb_one_key_wash));
+        click(wash.findViewById(R.id.cb_pause));
+        rig.washer.status[4] = 9;
+        rig.report();
+        rig.report();
+        assertEquals(1, wash.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "washFinish".equals(f.getTag())).count());
+    }
+
+    @Test
     public void spinSettingsAreSent() {
         click(wash.findViewById(R.id.cb_power));
         click(wash.findViewById(R.id.rb_lose_water));

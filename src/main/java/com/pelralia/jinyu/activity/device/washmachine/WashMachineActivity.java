@@ -125,6 +125,8 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
 
     private ScanTroubleDialog troubleDialog;
 
+    private Observable.OnPropertyChangedCallback propertyCallback;
+
     private void showModePicker(int dataArr, final String modeTag) {
         BottomPopupDialog popupDialog = new BottomPopupDialog(dataArr);
         popupDialog.setCallback(new SelectCallback<Integer>() {
@@ -313,12 +315,11 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         if (device != null) {
             // This registers the property callback that keeps the screen in sync with the device;
             // it is attached once, from initViews, so each device change is handled a single time.
-            device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable observable, final int i) {
                     // Changes that arrive while the screen is not resumed are dropped. onResume
-                    // does not redraw, so the view only catches up on the next change reported
-                    // after it resumes.
+                    // redraws the wash state, so the view catches up when it resumes.
                     if (!resumed) return;
                     // Property changes can be reported off the main thread, and the views may only
                     // be touched on the UI thread.
@@ -548,9 +549,10 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
             animation.startNow();
             boolean dried = device.getDryTime() != 0;
             rightFragment.setDryChecked(dried);
-            // Status 9 shows the finish dialog, and confirming it closes this screen. It can show
-            // again on each redraw while the status stays 9.
-            if (device.getRunningStatus() == 9) {
+            // Status 9 shows the finish dialog, and confirming it closes this screen. A dialog
+            // already shown under the "washFinish" tag is reused while the status stays 9.
+            if (device.getRunningStatus() == 9
+                    && getSupportFragmentManager().findFragmentByTag("washFinish") == null) {
                 showWashFinishDialog();
             }
         }
@@ -563,7 +565,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 finish();
             }
         });
-        dialog.show(getSupportFragmentManager(), "washFinish");
+        dialog.showNow(getSupportFragmentManager(), "washFinish");
     }
 
     //关机状态
@@ -799,6 +801,12 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         super.onResume();
         resumed = true;
         tvTitle.setText(device.getDeviceName());
+        rlWashMachine.post(new Runnable() {
+            @Override
+            public void run() {
+                if (resumed) refreshWashState();
+            }
+        });
         // The expert list is reloaded on every resume so changes made on the config screen show up
         // on return.
         loadWashExperts();
@@ -815,5 +823,13 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (device != null && propertyCallback != null) {
+            device.removeOnPropertyChangedCallback(propertyCallback);
+        }
+        super.onDestroy();
     }
 }
