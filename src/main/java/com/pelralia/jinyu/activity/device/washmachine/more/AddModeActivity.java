@@ -315,9 +315,17 @@ public class AddModeActivity extends BaseActivity {
       //水温
       tvWaterTemperature.setText(ByteUtils.tempToDisplayString(washer.getTemperature()));
       temperatureValue = washer.getTemperature() + "";
+      String[] temperatures = getResources().getStringArray(R.array.water_temperature);
+      for (int i = 0; i < temperatures.length; i++) {
+        if (ByteUtils.indexToTempLimit(i).equals(temperatureValue)) {
+          temperatureIndex = i;
+          break;
+        }
+      }
       // The high-temperature state is rebuilt from degrees (60 and above), while the picker sets
       // it by index above 2. Both must agree.
       isHighTemperature = (washer.getTemperature() >= 60);
+      cbRinse.setClickable(!isHighTemperature);
       //清洗时间
       tvWashTime.setText(washer.getRinseMinites() + "分钟");
       washMinutesValue = washer.getRinseMinites() + "";
@@ -352,6 +360,7 @@ public class AddModeActivity extends BaseActivity {
       //烘干时间
       tvDryTime.setText(washer.getDryTime() + "分钟");
       dryTimeValue = washer.getDryTime() + "";
+      dryTimeIndex = Math.max(0, CommonUtils.getStringList(R.array.dry_time).indexOf(washer.getDryTime() + "分钟"));
     } else {
       cbDry.setChecked(false);
     }
