@@ -78,11 +78,13 @@ public class ModifyDeviceDetailAdressActivity extends BaseActivity {
                             if (result.isSuccess()) {
                                 ToastHelper.showShort(ModifyDeviceDetailAdressActivity.this, "保存成功");
                                 SecondaryDevice device = DeviceManager.getInstance().getDevice(macAddress);
-                                device.setProvince(locationPrefs.getProvince());
-                                device.setCity(locationPrefs.getCity());
-                                // address is captured by the anonymous callback, so it has to stay
-                                // effectively final.
-                                device.setAddress(address);
+                                if (device != null) {
+                                    device.setProvince(locationPrefs.getProvince());
+                                    device.setCity(locationPrefs.getCity());
+                                    // address is captured by the anonymous callback, so it has to stay
+                                    // effectively final.
+                                    device.setAddress(address);
+                                }
                                 finish();
                             } else {
                                 ToastHelper.showShort(ModifyDeviceDetailAdressActivity.this, result.getMsg());
