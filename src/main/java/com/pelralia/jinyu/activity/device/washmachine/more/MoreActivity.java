@@ -60,6 +60,8 @@ public class MoreActivity extends BaseActivity {
     private Context context;
     private SecondaryDevice device;  //设备模型
     private boolean visible = false; //页面是否可见
+    private boolean washFinishShown = false; //洗完对话框是否已显示
+    private Observable.OnPropertyChangedCallback deviceCallback;
 
     /**
      * A checked box means the feature is on, while the model stores a "close" flag; hence the
@@ -113,7 +115,7 @@ public class MoreActivity extends BaseActivity {
      */
     private void observeDevice() {
         if (device != null) {
-            device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            device.addOnPropertyChangedCallback(deviceCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     // Changes are ignored while the page is paused. onResume resyncs the boxes
@@ -157,7 +159,12 @@ public class MoreActivity extends BaseActivity {
         cbLight.setChecked(!device.isLightClose());
         //程序结束时弹出一个对话框
         if (device.getRunningStatus() == 9) {   //洗完时晾衣服的对话框
-            showWashFinishDialog();
+            if (!washFinishShown) {
+                washFinishShown = true;
+                showWashFinishDialog();
+            }
+        } else {
+            washFinishShown = false;
         }
     }
 
@@ -218,6 +225,14 @@ public class MoreActivity extends BaseActivity {
         device = DeviceManager.getInstance().getDevice(macAddress);
         context = this;
         observeDevice();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (device != null && deviceCallback != null) {
+            device.removeOnPropertyChangedCallback(deviceCallback);
+        }
+        super.onDestroy();
     }
 
     @Override
