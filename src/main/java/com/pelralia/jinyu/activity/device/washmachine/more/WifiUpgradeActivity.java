@@ -23,6 +23,7 @@ import com.pelralia.jinyu.network.https.ApiClient;
 import com.pelralia.jinyu.network.https.HttpResult;
 import com.pelralia.jinyu.network.https.ProgressSubscriber;
 import com.pelralia.jinyu.network.https.ResultCallback;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.LogUtil;
 import com.pelralia.jinyu.utils.SignUtil;
 import com.pelralia.jinyu.utils.ToastHelper;
@@ -51,6 +52,7 @@ public class WifiUpgradeActivity extends BaseActivity {
     Button btnUpgrade;
     private String macAddress;
     private SecondaryDevice device;
+    private Observable.OnPropertyChangedCallback propertyCallback;
 
     @Override
     protected int getLayoutId() {
@@ -86,6 +88,14 @@ public class WifiUpgradeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (device != null && propertyCallback != null) {
+            device.removeOnPropertyChangedCallback(propertyCallback);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sends command with the mac address as payload; without a bound service messenger nothing is
      * sent.
@@ -113,8 +123,8 @@ public class WifiUpgradeActivity extends BaseActivity {
     }
 
     private void unregisterConnectionReceiver() {
-        // The callback is added on every initViews and is not removed in the code here.
-        device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // The callback is added on every initViews and removed in onDestroy.
+        propertyCallback = new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, final int i) {
@@ -142,7 +152,8 @@ public class WifiUpgradeActivity extends BaseActivity {
                     }
                 });
             }
-        });
+        };
+        device.addOnPropertyChangedCallback(propertyCallback);
     }
 
     @Override
@@ -156,11 +167,11 @@ public class WifiUpgradeActivity extends BaseActivity {
         // the device fields.
         String newVersionStr = tvNewVersion.getText().toString();
         String currentVersionStr = tvCurrentVersion.getText().toString();
-        // Plain string comparison, not numeric: for example "1.10" is less than "1.9" because '1'
-        // sorts before '9', so such a newer version would leave the button hidden.
+        // Dot-separated components are compared numerically where both are digits, so "1.10" is
+        // greater than "1.9".
         boolean isActivated = !TextUtils.isEmpty(newVersionStr) &&
                 !TextUtils.isEmpty(currentVersionStr) &&
-                newVersionStr.compareTo(currentVersionStr) > 0;
+                CommonUtils.compareVersions(newVersionStr, currentVersionStr) > 0;
         btnUpgrade.setVisibility(isActivated ? View.VISIBLE : View.INVISIBLE);
 
     }
