@@ -131,6 +131,7 @@ public class WaterCleanerActivity extends BaseActivity {
      */
     private static final byte[] STATUS_COMMAND = new byte[]{0x49, 0x07, 0x01, 0x00, 0x01, 0x00, 0x52};
     private Timer timer;
+    private Observable.OnPropertyChangedCallback propertyCallback;
     private boolean washing = false;
     private ScanTroubleDialog troubleDialog;
 
@@ -198,7 +199,7 @@ public class WaterCleanerActivity extends BaseActivity {
      * and 38 are matched as the code uses them.
      */
     private void unregisterConnectionReceiver() {
-        device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, final int i) {
                 runOnUiThread(new Runnable() {
@@ -487,6 +488,9 @@ public class WaterCleanerActivity extends BaseActivity {
         tvTitle.setText(device.getDeviceName());
         // Polls status every 10 s after a 3 s delay. The timer is made in onResume and cancelled
         // in onStop.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
@@ -504,6 +508,15 @@ public class WaterCleanerActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (device != null && propertyCallback != null) {
+            device.removeOnPropertyChangedCallback(propertyCallback);
+            propertyCallback = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.rl_pp, R.id.rl_ro, R.id.rl_c1, R.id.iv_more, R.id.water_icon, R.id.iv_statistics, R.id.intelligent_wash, R.id.iv_trouble_tips, R.id.iv_back, R.id.rl_c2})
@@ -565,9 +578,10 @@ public class WaterCleanerActivity extends BaseActivity {
      */
     private byte[] buildTimeSyncPacket() {
         byte[] packet = new byte[9];
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        int minute = Calendar.getInstance().get(Calendar.MINUTE);
-        int second = Calendar.getInstance().get(Calendar.SECOND);
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
+        int second = now.get(Calendar.SECOND);
 
         packet[0] = 0x49;
         packet[1] = 0x09;
