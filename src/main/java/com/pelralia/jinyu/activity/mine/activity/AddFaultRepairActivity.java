@@ -145,6 +145,16 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
 
         activityContext = this;
@@ -383,7 +393,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
     /**
      * 上传故障报修图片
      */
-    private void uploadImage(String imageName) {
+    private void uploadImage(final String imageName) {
         if(!TextUtils.isEmpty(imageName)) {
             RequestBody accessKey = RequestBody.create(MediaType.parse("text/plain"), "YOUR_ACCESS_KEY");
             RequestBody userName = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUsername());
@@ -402,11 +412,15 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
                     .subscribe(new io.reactivex.observers.DisposableObserver<HttpResult<User>>() {
                         @Override
                         public void onNext(HttpResult<User> result) {
+                            if (result == null || !result.isSuccess()) {
+                                imageNames = imageNames.replace(imageName + ",", "");
+                            }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.error("AddFaultRepairActivity", e.toString());
+                            imageNames = imageNames.replace(imageName + ",", "");
                         }
 
                         @Override
@@ -601,7 +615,10 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    path = cursor.getString(dataIndex);
+                }
             }
             cursor.close();
         }
