@@ -140,6 +140,7 @@ public class ChooseCareerActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable error) {
+                                ToastHelper.showShort(ChooseCareerActivity.this, "修改失败，请稍后重试");
                             }
 
                             @Override
