@@ -167,15 +167,16 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
         String path = null;
         Cursor cursor = getContentResolver().query(uri,null,selection,null,null);
         if (cursor != null){
-            if (cursor.moveToFirst()){
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (dataIndex >= 0 && cursor.moveToFirst()){
+                path = cursor.getString(dataIndex);
             }
             cursor.close();
         }
         return path;
     }
 
-    private void uploadImage(String path){
+    private void uploadImage(final String path){
         if (!TextUtils.isEmpty(path)){
             RequestBody accessKeyBody = RequestBody.create(MediaType.parse("text/plain"),
                     "YOUR_ACCESS_KEY");
@@ -205,11 +206,14 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.error("EditFaultRepairActivity",e.toString());
+                            imageNames = imageNames.replace(path + ",", "");
                         }
 
                         @Override
                         public void onNext(HttpResult<User> user) {
-
+                            if (user == null || !user.isSuccess()) {
+                                imageNames = imageNames.replace(path + ",", "");
+                            }
                         }
                     });
         }
