@@ -99,7 +99,7 @@ public class ModifyCareerActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastHelper.showShort(ModifyCareerActivity.this, "修改失败");
                         }
 
                         @Override
