@@ -97,6 +97,7 @@ public class ModifyPersonalDataActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastHelper.showShort(ModifyPersonalDataActivity.this, "修改失败，请稍后重试");
                     }
 
                     @Override
