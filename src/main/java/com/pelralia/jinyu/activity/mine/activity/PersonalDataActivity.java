@@ -130,6 +130,12 @@ public class PersonalDataActivity extends BaseActivity {
     private boolean editingSex = false;
 
     /**
+     * True while an avatar rename request is outstanding, so a profile reload does not put the
+     * previous image name back.
+     */
+    private boolean avatarNamePending = false;
+
+    /**
      * Returns the DATA column of the first matching row, or null when the cursor is null or empty.
      * Callers in this class discard the result; cropping always works from imageUri.
      */
@@ -138,7 +144,10 @@ public class PersonalDataActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    photoPath = cursor.getString(dataIndex);
+                }
             }
             cursor.close();
         }
@@ -156,11 +165,13 @@ public class PersonalDataActivity extends BaseActivity {
             parmas.put("imageName", imageName);
             parmas.put("token", UserPrefs.getToken());
             SignUtil.addSignature(parmas);
+            avatarNamePending = true;
             ApiClient.getInstance().apiService.saveImageName(parmas)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.observers.DisposableObserver() {
                         public void onResult(HttpResult<User> result) {
+                            avatarNamePending = false;
                             if (result.isSuccess()) {
                                 // The cached user is only updated on server success, so a failed
                                 // rename keeps the old name locally.
@@ -170,9 +181,11 @@ public class PersonalDataActivity extends BaseActivity {
                             }
                         }
 
-                        // errors are ignored here
+                        // errors are shown to the user
                         @Override
                         public void onError(Throwable e) {
+                            avatarNamePending = false;
+                            ToastHelper.showShort(PersonalDataActivity.this, "头像保存失败");
                         }
 
                         @Override
@@ -386,7 +399,7 @@ public class PersonalDataActivity extends BaseActivity {
     private void unregisterConnectionReceiver() {
         // Prefers an avatar file saved locally by an earlier crop, and loads it from the server
         // only when no local copy exists. An empty image name keeps the current avatar.
-        if (!TextUtils.isEmpty(loginAccount.getImageName())) {
+        if (!avatarNamePending && !TextUtils.isEmpty(loginAccount.getImageName())) {
             File localImageFile = new File(new CameraController().getImageDir(), loginAccount.getImageName());
             if (localImageFile.exists()) {
                 Glide.with(this)
@@ -413,7 +426,9 @@ public class PersonalDataActivity extends BaseActivity {
         tvAddress.setText(TextUtils.isEmpty(loginAccount.getAddress()) ? "" : loginAccount.getAddress());
 
         UserManager.getInstance().getUser().setNickname(TextUtils.isEmpty(loginAccount.getNickname()) ? "" : loginAccount.getNickname());
-        UserManager.getInstance().getUser().setImageName(loginAccount.getImageName());
+        if (!avatarNamePending) {
+            UserManager.getInstance().getUser().setImageName(loginAccount.getImageName());
+        }
     }
 
     @Override
