@@ -280,9 +280,13 @@ public class FaultRepairRecyclerViewAdapter extends RecyclerView.Adapter {
                 context.startActivity(intent);
             }
         });
-        // A new callback is added on every bind and is never removed, so a bean bound several
-        // times refreshes the list several times for one change.
-        bean.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // The callback from this holder's previous bind is removed first, so a bean keeps at most
+        // one callback per holder and one change refreshes the list once.
+        if (holder.boundBean != null) {
+            holder.boundBean.removeOnPropertyChangedCallback(holder.propertyCallback);
+        }
+        holder.boundBean = bean;
+        holder.propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, final int propertyId) {
                 mainHandler.post(new Runnable() {
@@ -299,7 +303,8 @@ public class FaultRepairRecyclerViewAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-        });
+        };
+        bean.addOnPropertyChangedCallback(holder.propertyCallback);
     }
 
 
@@ -322,6 +327,8 @@ public class FaultRepairRecyclerViewAdapter extends RecyclerView.Adapter {
         TextView tvDeviceName;
         @BindView(R.id.tv_apply_time)
         TextView tvApplyTime;
+        AfterSaleServiceBean boundBean;
+        Observable.OnPropertyChangedCallback propertyCallback;
 
         public MyViewHolder(View view) {
             super(view);
