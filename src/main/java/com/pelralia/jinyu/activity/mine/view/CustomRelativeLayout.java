@@ -20,11 +20,11 @@ public class CustomRelativeLayout extends RelativeLayout {
     private ImageView ivRight, ivLeftAvatar;
 
     /**
-     * This constructor skips initViews, so the child views stay null and applyValues,
-     * setRightImage and setRightText would throw.
+     * This constructor inflates the child views but reads no attributes.
      */
     public CustomRelativeLayout(Context context) {
         super(context);
+        initViews(context);
     }
 
     public CustomRelativeLayout(Context context, AttributeSet attrs) {
@@ -37,7 +37,7 @@ public class CustomRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Fields left unset in XML keep their defaults: empty texts and 0 for images and color.
+     * Fields left unset in XML keep their defaults: empty texts, 0 for images and the inflated left text color.
      */
     private void applyValues() {
         tvLeft. setText(leftText);
@@ -62,8 +62,8 @@ public class CustomRelativeLayout extends RelativeLayout {
                     leftImageRes = typedArray. getResourceId(key, R. mipmap.ic_launcher);
                     break;
                 case 2:
-                    // The fallback 0x00333333 has zero alpha, so text gets a fully transparent
-                    // color when the attribute is absent.
+                    // Only attributes set in XML reach this switch; an absent color keeps the
+                    // inflated one.
                     leftTextColor = typedArray. getColor(key, 0x00333333);
                     break;
                 case 3:
@@ -81,16 +81,17 @@ public class CustomRelativeLayout extends RelativeLayout {
     private void initViews(Context context) {
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.relativelayout_layout, this);
         tvLeft = (TextView) findViewById(R.id.tv_left);
+        leftTextColor = tvLeft.getCurrentTextColor();
         tvRight = (TextView) findViewById(R.id.tv_right);
         ivRight = (ImageView) findViewById(R.id.iv_right);
         ivLeftAvatar = (ImageView) findViewById(R.id.iv_left_avatar);
     }
 
     /**
-     * Despite its name, this sets the left avatar image, not ivRight.
+     * Sets the right-hand image.
      */
     public void setRightImage(int rId){
-        ivLeftAvatar.setImageResource(rId);
+        ivRight.setImageResource(rId);
     }
     public void setRightText(String content){
         tvRight.setText(content);
