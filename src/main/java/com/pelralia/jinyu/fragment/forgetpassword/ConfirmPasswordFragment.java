@@ -72,6 +72,9 @@ public class ConfirmPasswordFragment extends BaseFragment {
                     .subscribe(new ProgressSubscriber(new ResultCallback<HttpResult<String>>() {
                         @Override
                         public void onResult(HttpResult<String> result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (result.isSuccess()){
                                 ToastHelper.showShort(getContext(),"密码修改成功");
                                 getActivity().finish();
