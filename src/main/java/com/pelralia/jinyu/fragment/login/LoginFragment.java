@@ -102,6 +102,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
     private String userId;
     private final Messenger replyMessenger = new Messenger(new Handler());
     private Messenger serviceMessenger;
+    private boolean serviceBound;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -176,7 +177,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
             loginType = platform.getName();
             PlatformDb platformDb = platform.getDb();
             gender = platformDb.getUserGender();
-            if (gender.equals("m")) {
+            if ("m".equals(gender)) {
                 gender = "1";
             } else {
                 gender = "2";
@@ -275,7 +276,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().bindService(new Intent(getActivity(), NetworkService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound |= getActivity().bindService(new Intent(getActivity(), NetworkService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         String username = UserPrefs.getUsername();
         String pwd = UserPrefs.getPassword();
@@ -449,7 +450,10 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                 serviceMessenger.send(message);
             } catch (RemoteException e) {
             }
+        }
+        if (serviceBound) {
             getActivity().unbindService(serviceConnection);
+            serviceBound = false;
         }
     }
 
