@@ -185,10 +185,11 @@ public class DeviceManager {
                             ToastHelper.showShort(MyApplication.getInstance().getApplicationContext(), result.getMsg());
                         }
                     }
-                    // The body is empty, so a request error produces no log or toast.
+                    // A request error is logged and shown as a short toast.
                     @Override
                     public void onError(Throwable throwable) {
-
+                        LogUtil.debug("DeviceHolder","upload device failed: " + throwable);
+                        ToastHelper.showShort(MyApplication.getInstance().getApplicationContext(), "网络错误");
                     }
                 });
     }
