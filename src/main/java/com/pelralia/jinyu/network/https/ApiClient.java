@@ -16,12 +16,12 @@ public class ApiClient {
 
     private ApiClient() {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-        HttpLoggingInterceptor httpLogging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor httpLogging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         httpBuilder.addInterceptor(httpLogging);
 
         // 超时 10 秒
         httpBuilder.connectTimeout(10L, TimeUnit.SECONDS);
-        // The client carries body-level logging and a 10 second timeout. Gson converts responses
+        // The client carries a logging interceptor with logging off and a 10 second timeout. Gson converts responses
         // into the declared return types.
         retrofit = new Retrofit.Builder().
                         client(httpBuilder.build())
