@@ -174,6 +174,10 @@ public abstract class DownloadFileService extends Service {
             FileOutputStream fos = null;
             try {
                 HttpResponse response = httpClient.execute(httpGet);
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode < 200 || statusCode >= 300) {
+                    throw new IOException("HTTP status " + statusCode);
+                }
                 HttpEntity httpEntity = response.getEntity();
                 long totalSize = httpEntity.getContentLength();
                 is = httpEntity.getContent();
