@@ -100,6 +100,9 @@ public class UpdateService extends Service{
 
     private void startDownload(String url) {
         downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
+        if (completionReceiver != null) {
+            unregisterReceiver(completionReceiver);
+        }
         completionReceiver = new DownloadCompleteReceiver();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
