@@ -14,8 +14,8 @@ import java.io.IOException;
 public class ProtocolBuilder {
     
     /**
-     * Shared by every packet built through buildWashPacket; it is read without the lock, so
-     * concurrent builds can send the same number.
+     * Shared by every packet built through buildWashPacket; it is read and incremented under
+     * sequenceLock, so concurrent builds get distinct numbers.
      */
     private static int sequenceNumber = 0;
     private static final Object sequenceLock = new Object();
@@ -33,8 +33,15 @@ public class ProtocolBuilder {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             bos.write(0);
-            // The sequence is read before the increment below, so the first packet carries 0.
-            bos.write(ByteUtils.shortToBytes((short) sequenceNumber));
+            // The sequence is read before it is incremented, so the first packet carries 0.
+            int seq;
+            // 自增sequence
+            synchronized(sequenceLock) {
+                seq = sequenceNumber;
+                // Wraps after 32767 back to 0, which keeps the value inside the positive short range.
+                sequenceNumber = sequenceNumber < 32767 ? sequenceNumber + 1 : 0;
+            }
+            bos.write(ByteUtils.shortToBytes((short) seq));
             bos.write(0xF2);
             bos.write(0xD2);
             bos.write(ByteUtils.hexToBytes(secondaryDevice.getAuthCode()));
@@ -57,11 +64,6 @@ public class ProtocolBuilder {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.error("ProtocolBuilder", "wash bao2: " + e.toString());
-        }
-        // 自增sequence
-        synchronized(sequenceLock) {
-            // Wraps after 32767 back to 0, which keeps the value inside the positive short range.
-            sequenceNumber = sequenceNumber < 32767 ? sequenceNumber + 1 : 0;
         }
         LogUtil.debug("ProtocolBuilder", "wash result: " + ByteUtils.joinHex(completePacketBos.toByteArray(), " "));
         // Outer frame: 0xA1, 0x00, device id, one length byte, then the inner payload.
