@@ -21,10 +21,10 @@ import java.util.concurrent.Executors;
 
 public class LocalReceiverThread extends Thread{
 
-    private DatagramSocket socket;
+    private volatile DatagramSocket socket;
     private Handler uiHandler;
     private Handler deviceHandler;
-    private boolean stopped;
+    private volatile boolean stopped;
     private ExecutorService executor;
     private LocationPrefs parser;
 
@@ -147,6 +147,7 @@ public class LocalReceiverThread extends Thread{
                 socket.receive(packet);
             } catch (Exception e) {
                 Log.e("LocalReceiverThread", e.getMessage(), e);
+                continue;
             }
             if(!stopped) {
                 ReceivedPacketTask task = new ReceivedPacketTask(data, packet);
