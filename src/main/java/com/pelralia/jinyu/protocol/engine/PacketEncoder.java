@@ -350,7 +350,11 @@ public final class PacketEncoder {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             os.write((byte) (0x00));
-            byte[] sequenceBts = ByteUtils.shortToBytes((short) sequence);
+            byte[] sequenceBts;
+            synchronized (sequenceLock) {
+                sequenceBts = ByteUtils.shortToBytes((short) sequence);
+                sequence = sequence < Short.MAX_VALUE ? sequence + 1 : 0;
+            }
             os.write(sequenceBts);
             os.write(ff1);
             os.write(ff);
@@ -368,10 +372,6 @@ public final class PacketEncoder {
             os.write(cmdBytes.length);
             os.write(cmdBytes);
         } catch (IOException e) {
-        }
-
-        synchronized (sequenceLock) {
-            sequence = sequence < Short.MAX_VALUE ? sequence + 1 : 0;
         }
 
         return os.toByteArray();
