@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.pelralia.jinyu.bean.Mobile;
 import com.pelralia.jinyu.bean.SecondaryDevice;
+import com.pelralia.jinyu.utils.CommonUtils;
 import com.pelralia.jinyu.utils.LocationPrefs;
 import com.pelralia.jinyu.utils.LogUtil;
 
@@ -109,10 +110,8 @@ public class ServerReceiverThread extends Thread {
                             if (device.getCurrentVersion() != null
                                     && device.getNewVersion() != null) {
                                 try {
-                                    float current = Float.parseFloat(device
-                                            .getCurrentVersion());
-                                    float newVer = Float.parseFloat(device.getNewVersion());
-                                    if (current < newVer) {
+                                    if (CommonUtils.compareVersions(device.getCurrentVersion(),
+                                            device.getNewVersion()) < 0) {
                                         clientHandler.sendEmptyMessage(12289);
                                     }
                                 } catch (NumberFormatException e) {
