@@ -21,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 
 /**
@@ -81,21 +83,26 @@ public class TcpSender {
             ssl = (SSLSocket) new SslContextFactory().createSslContext().getSocketFactory().createSocket();
 
             // Connect timeout is 10 seconds; reads then time out after 20 seconds.
-            ssl.connect(new InetSocketAddress(System.getProperty("jinyu.cloudHost", "cloud.example"), Integer.getInteger("jinyu.cloudPort", 19191)), 10000);
+            String cloudHost = System.getProperty("jinyu.cloudHost", "cloud.example");
+            ssl.connect(new InetSocketAddress(cloudHost, Integer.getInteger("jinyu.cloudPort", 19191)), 10000);
 
             ssl.setSoTimeout(20000);
-            is = ssl.getInputStream();
-            // These fields now point at the cloud socket's streams, which are closed when this
-            // method ends; connectWorkServer replaces them.
-            os = ssl.getOutputStream();
+            ssl.startHandshake();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(cloudHost, ssl.getSession())) {
+                throw new SSLPeerUnverifiedException("Certificate does not match host " + cloudHost);
+            }
+            InputStream cloudIs = ssl.getInputStream();
+            // These local streams belong to the cloud socket, which is closed when this
+            // method ends; the work server fields are left untouched.
+            OutputStream cloudOs = ssl.getOutputStream();
             byte[] buf = PacketEncoder.buildCloudLoginPacket(mobile.mobileMac);
 
-            os.write(buf);
-            os.flush();
+            cloudOs.write(buf);
+            cloudOs.flush();
 
             // Parsing the reply is expected to fill mobile.workServerIp and workServerPort used
             // just below.
-            ReceivedDataParser.parseFromStream(is, locationPrefs);
+            ReceivedDataParser.parseFromStream(cloudIs, locationPrefs);
             
             // A port of 0 counts as not received, so no message 4098 is sent.
             if (mobile.workServerIp!=null && mobile.workServerPort!=0) {
