@@ -51,15 +51,17 @@ public class UdpSender {
         if (!ByteUtils.isNullOrEmpty(bs) && socket != null) {
             DatagramPacket pk = new DatagramPacket(bs, bs.length);
             try {
-                // If the broadcast address lookup fails, the packet is still sent without an
-                // address set, and send will then throw and be logged.
+                // If the broadcast address lookup fails, the error is logged and the packet is
+                // not sent.
                 try {
                     pk.setAddress(NetUtil.getBroadcastAddress());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             } catch (Exception ex) {
                 Log.e("UdpSender", ex.getMessage(), ex);
+                return;
             }
             pk.setPort(19130);
             try {
