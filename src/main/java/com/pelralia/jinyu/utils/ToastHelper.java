@@ -19,7 +19,7 @@ public class ToastHelper extends Toast{
 		if(currentToast == null){
 			// The duration is fixed when the toast is first made. After that, showShort and
 			// showLong only change the text, so the first call's duration stays.
-			currentToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+			currentToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
 		}else{
 			currentToast.setText(message);
 		}
@@ -28,7 +28,7 @@ public class ToastHelper extends Toast{
 	
 	public static void showLong(Context context, String message){
 		if(currentToast == null){
-			currentToast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+			currentToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
 		}else{
 			currentToast.setText(message);
 		}
