@@ -33,15 +33,24 @@ public class SmartConfigSender {
     };
 
     private static String tag = SmartConfigSender.class.getSimpleName();
-    private static boolean sending = true;
+    private static volatile boolean sending = true;
     private static MulticastSocket multicastSocket;
     private static DatagramSocket unicastSocket;
+    private static int session;
 
     public static void stopSend() {
         if (sending) {
             sending = false;
+            MulticastSocket oldMulticastSocket = multicastSocket;
+            DatagramSocket oldUnicastSocket = unicastSocket;
             multicastSocket = null;
             unicastSocket = null;
+            if (oldMulticastSocket != null) {
+                oldMulticastSocket.close();
+            }
+            if (oldUnicastSocket != null) {
+                oldUnicastSocket.close();
+            }
             Log.i(tag, "stopSend................" + sending);
 
         }
@@ -109,7 +118,7 @@ public class SmartConfigSender {
             // 每个字节重复发送5遍，才转到下一个字节
             for (int j = 0; j < 5; j++) {
                 //包长度为字节值加上 256 * (i % 4)
-                bytePwd = new byte[(int) (bytePassword[i] + 256 * ((i % 4)))];
+                bytePwd = new byte[(int) ((bytePassword[i] & 0xff) + 256 * ((i % 4)))];
                 sendPacket(bytePwd);
                 pause(frameIntervalMs);
             }
@@ -129,7 +138,7 @@ public class SmartConfigSender {
                 break;
             }
 
-            bytePwd = new byte[(int) (bytePassword[passwordLength - 1] + 256 * ((passwordLength - 1) % 4))];
+            bytePwd = new byte[(int) ((bytePassword[passwordLength - 1] & 0xff) + 256 * ((passwordLength - 1) % 4))];
             sendPacket(bytePwd);
             pause(frameIntervalMs);
         }
@@ -213,7 +222,7 @@ public class SmartConfigSender {
 
             jj = (passwordLength ^ ss[0]);
             t = (int) (j ^ ss[1]);
-            int tt = (int) (data2 ^ ss[2]);
+            int tt = (data2 & 0xff) ^ ss[2];
             int ttt = (int) (checksum ^ ss[3]);
             String dHost = "228." + jj + "." + t + "." + tt;
 
@@ -258,11 +267,12 @@ public class SmartConfigSender {
         }
 
         sending = true;
+        final int mine = ++session;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int outcount = 0;
-                while (sending) {
+                while (sending && outcount < groupCount) {
                     Log.i(tag, "sendFlag:" + sending);
                     while (outcount < groupCount) {  //共发送groupCount组，每组先组播再广播
                         if (!sending) {
@@ -314,7 +324,10 @@ public class SmartConfigSender {
                     }
                 }
 
-                stopSend();
+                // A thread of an earlier session that woke after a restart does not stop the new one.
+                if (session == mine) {
+                    stopSend();
+                }
             }
         }).start();
 
@@ -327,8 +340,9 @@ public class SmartConfigSender {
         try {
 
             DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName(targetAddress), 8888);
-            if (unicastSocket != null) {
-                unicastSocket.send(packet);
+            DatagramSocket socket = unicastSocket;
+            if (socket != null) {
+                socket.send(packet);
             }
         } catch (SocketException e) {
             e.printStackTrace();
@@ -358,8 +372,9 @@ public class SmartConfigSender {
             InetAddress targetInetAddress = InetAddress.getByName(dHost);
             byte[] data = createPayload(length);
             DatagramPacket packet = new DatagramPacket(data, length, targetInetAddress, 8888);
-            if (multicastSocket != null) {
-                multicastSocket.send(packet);
+            MulticastSocket socket = multicastSocket;
+            if (socket != null) {
+                socket.send(packet);
 
             }
 
