@@ -31,7 +31,7 @@ public class UdpConfigReceiver {
     private byte[] buffer = new byte[512];
     private DatagramSocket socket;
     private DatagramPacket packet;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private String tag = UdpConfigReceiver.class.getSimpleName();
     private byte[] header = {(byte) 0xA0, (byte) 0xB0};
@@ -56,6 +56,7 @@ public class UdpConfigReceiver {
             socket.bind(new InetSocketAddress(localPort));
         } catch (SocketException e) {
             e.printStackTrace();
+            close();
         }
     }
 
@@ -116,6 +117,8 @@ public class UdpConfigReceiver {
                                 }
                             }
 
+                        } else {
+                            break;
                         }
 
                     } catch (IOException e) {
