@@ -113,15 +113,16 @@ public class WashMachineBuilder extends ProtocolBuilder {
         };
         System.arraycopy(lenBytes, 0, packet, 1 + CommandCodes.frameHeader.length + cmdBytes.length, 2);
 
-        byte[] seqBytes = new byte[] {
-            (byte)((sequenceNumber >>> 8) & 0xFF), // 高字节
-            (byte)(sequenceNumber & 0xFF) // 低字节
-        };
-
-        System.arraycopy(seqBytes, 0, packet, 1 + CommandCodes.frameHeader.length + cmdBytes.length + 2, seqBytes.length);
+        byte[] seqBytes;
         synchronized (sequenceLock) {
+            seqBytes = new byte[] {
+                (byte)((sequenceNumber >>> 8) & 0xFF), // 高字节
+                (byte)(sequenceNumber & 0xFF) // 低字节
+            };
             sequenceNumber = sequenceNumber < 32767 ? sequenceNumber + 1 : 0;
         }
+
+        System.arraycopy(seqBytes, 0, packet, 1 + CommandCodes.frameHeader.length + cmdBytes.length + 2, seqBytes.length);
 
         // 添加数据部分，如果有的话
         if (data != null) {
