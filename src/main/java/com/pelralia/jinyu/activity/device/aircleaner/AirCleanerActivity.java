@@ -66,6 +66,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     private TextView tvTimingTimer;//定时
     private TextView tvCity,tvWeatherTemp,tvWeatherCond,tvAeration;//天气
     private SecondaryDevice device;//二级设备
+    private Observable.OnPropertyChangedCallback propertyCallback;
     private String mac;//设备mac
     private String screenshotName;//保存的图片
     private TimerTask statusTask;
@@ -952,7 +953,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void registerPropertyCallback(){
-        device.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, final int propertyId) {
                 runOnUiThread(new Runnable() {
@@ -1525,6 +1526,9 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(device!=null && propertyCallback!=null){
+            device.removeOnPropertyChangedCallback(propertyCallback);
+        }
         if(statusTask!=null){
             statusTask.cancel();
         }
