@@ -35,6 +35,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.aircleaner.task.Pm25Task;
@@ -960,17 +961,17 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         switch (propertyId) {
-                            case 5:
-                            case 25:
-                            case 28:
-                            case 31:
-                            case 32:
-                            case 38:
-                            case 42:
-                            case 51:
-                            case 54:
-                            case 55:
-                            case 58:
+                            case BR.cleansed:
+                            case BR.light:
+                            case BR.localConnect:
+                            case BR.model:
+                            case BR.monitoring:
+                            case BR.online:
+                            case BR.pm:
+                            case BR.speed:
+                            case BR.temp:
+                            case BR.time:
+                            case BR.tvoc:
                                 if (!isFinishing()) {
                                     unregisterConnectionReceiver();
                                     //模式为关时取消开关勾选

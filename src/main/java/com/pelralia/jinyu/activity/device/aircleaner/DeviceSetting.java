@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.aircleaner.adapter.RoomGridAdapter;
@@ -133,13 +134,13 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Property ids 7, 28, 35 and 38 all lead to the same version check, and
-                        // every other id is ignored.
+                        // These four properties all lead to the same version check, and every
+                        // other one is ignored.
                         switch (i) {
-                            case 7:
-                            case 28:
-                            case 35:
-                            case 38:
+                            case BR.currentVersion:
+                            case BR.localConnect:
+                            case BR.newVersion:
+                            case BR.online:
                                 // Skips the dialog while the activity is finishing.
                                 if (!isFinishing()) {
                                     // Both versions must be non-empty, the new one must sort after

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.bean.SecondaryDevice;
@@ -143,9 +144,9 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         switch (i) {
-                            case 28:
-                            case 32:
-                            case 38:
+                            case BR.localConnect:
+                            case BR.monitoring:
+                            case BR.online:
                                 if (!isFinishing()) {
                                     syncMonitorState(firstSync);
                                 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.device.aircleaner.adapter.SwitcherAdapter;
@@ -88,11 +89,10 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // property ids of the generated binding class
                         switch (i){
-                            case 28:
-                            case 38:
-                            case 56:
+                            case BR.localConnect:
+                            case BR.online:
+                            case BR.timeSwitcherList:
                                 // Skips rebinding once the activity is closing, because the
                                 // adapter may already be torn down.
                                 if (!isFinishing()){

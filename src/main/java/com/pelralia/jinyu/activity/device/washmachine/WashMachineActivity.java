@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnPageChange;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.callback.ActionCallback;
 import com.pelralia.jinyu.callback.ControlListener;
@@ -327,19 +328,19 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                         @Override
                         public void run() {
                             switch (i) {
-                                // Property ids 28, 38, 40 and 44 each trigger a full redraw of the
-                                // wash state; any other id except 57 is ignored.
-                                case 28:
-                                case 38:
+                                // These four properties each trigger a full redraw of the wash
+                                // state; any other one except the trouble code is ignored.
+                                case BR.localConnect:
+                                case BR.online:
                                     refreshWashState();
                                     break;
-                                case 40:
-                                case 44:
+                                case BR.pause:
+                                case BR.runningProgram:
                                     refreshWashState();
                                     break;
-                                // Id 57 is the trouble code, which shows or hides the alarm dialog
+                                // The trouble code shows or hides the alarm dialog
                                 // rather than redrawing the state.
-                                case 57:
+                                case BR.troubleCode:
                                     //故障码变化
                                     bindNetworkService();
                                     break;

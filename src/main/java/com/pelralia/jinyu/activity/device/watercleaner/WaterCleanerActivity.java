@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.callback.ActionCallback;
 import com.pelralia.jinyu.callback.SelectCallback;
@@ -207,13 +208,13 @@ public class WaterCleanerActivity extends BaseActivity {
                     public void run() {
                         switch (i) {
                             // instant flow changed
-                            case 20:
+                            case BR.instantFlow:
                                 LogUtil.debug("WaterCleanerActivity", "device.instantFlow: " + device.getInstantFlow());
                                 refreshUi();
                                 break;
                             // connection state changed
-                            case 28:
-                            case 38:
+                            case BR.localConnect:
+                            case BR.online:
                                 // The background and the offline toast depend only on whether the
                                 // device is reachable locally or online; it counts as offline only
                                 // when neither is true.

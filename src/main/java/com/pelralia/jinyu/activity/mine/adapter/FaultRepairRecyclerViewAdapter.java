@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.mine.activity.JudgeActivity;
 import com.pelralia.jinyu.activity.mine.activity.JudgeDetailActivity;
@@ -293,10 +294,10 @@ public class FaultRepairRecyclerViewAdapter extends RecyclerView.Adapter {
                     @Override
                     public void run() {
                         switch (propertyId) {
-                            // 52 is the property id this adapter reacts to; any other property
+                            // The case below is the property this adapter reacts to; any other property
                             // change is ignored. A match redraws the whole list rather than just
                             // this row.
-                            case 52:
+                            case BR.state:
                                 notifyDataSetChanged();
                                 break;
                         }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.webview.VisitWebsiteActivity;
@@ -123,9 +124,9 @@ public class MoreActivity extends BaseActivity {
                     if (visible) {
                         switch (propertyId) {
                             //需要刷新控件的属性
-                            case 26:
-                            case 44:
-                            case 60:
+                            case BR.lightClose:
+                            case BR.runningProgram:
+                            case BR.voiceClose:
                                 // The refresh is posted with runOnUiThread, so views are touched
                                 // only on the main thread whichever thread changed the property.
                                 runOnUiThread(new Runnable() {

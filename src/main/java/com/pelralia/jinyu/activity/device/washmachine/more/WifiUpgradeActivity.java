@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.pelralia.jinyu.BR;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.base.BaseActivity;
 import com.pelralia.jinyu.activity.mine.listener.ConfirmCallback;
@@ -135,14 +136,14 @@ public class WifiUpgradeActivity extends BaseActivity {
                     public void run() {
                         // 7: current version changed, 35: new version changed
                         switch (i) {
-                            case 7:
+                            case BR.currentVersion:
                                 LogUtil.debug("WifiUpgradeActivity", "currentVersion============ " + device.getCurrentVersion());
                                 tvCurrentVersion.setText(device.getCurrentVersion());
                                 // The button state is recomputed after each version change,
                                 // whichever side changed.
                                 bindNetworkService();
                                 break;
-                            case 35:
+                            case BR.newVersion:
                                 tvNewVersion.setText(device.getNewVersion());
                                 bindNetworkService();
                                 break;
