@@ -118,7 +118,7 @@ public class SmartConfigSender {
             // 每个字节重复发送5遍，才转到下一个字节
             for (int j = 0; j < 5; j++) {
                 //包长度为字节值加上 256 * (i % 4)
-                bytePwd = new byte[(int) ((bytePassword[i] & 0xff) + 256 * ((i % 4)))];
+                bytePwd = new byte[(bytePassword[i] & 0xff) + 256 * (i % 4)];
                 sendPacket(bytePwd);
                 pause(frameIntervalMs);
             }
@@ -138,7 +138,7 @@ public class SmartConfigSender {
                 break;
             }
 
-            bytePwd = new byte[(int) ((bytePassword[passwordLength - 1] & 0xff) + 256 * ((passwordLength - 1) % 4))];
+            bytePwd = new byte[(bytePassword[passwordLength - 1] & 0xff) + 256 * ((passwordLength - 1) % 4)];
             sendPacket(bytePwd);
             pause(frameIntervalMs);
         }
@@ -159,7 +159,7 @@ public class SmartConfigSender {
             if (!sending) {
                 break;
             }
-            checksum += (int) (bytePassword[i]);
+            checksum += bytePassword[i];
 
         }
 
@@ -188,7 +188,7 @@ public class SmartConfigSender {
         if (bytes.length == 0) {
             bytes = new byte[8];
             for (int i = 0; i < 8; i++) {
-                bytes[i] = (byte) 1;
+                bytes[i] = 1;
             }
         }
 
@@ -202,28 +202,28 @@ public class SmartConfigSender {
 
 
             if (type == 0) {
-                j = (int) (i & 63);
+                j = i & 63;
             } else if (type == 1) {
-                j = (int) (i | 0x40);
+                j = i | 0x40;
             } else {
                 j = i;
             }
 
             sendData1[0] = (byte) passwordLength;
             sendData1[1] = (byte) (j);
-            sendData1[2] = (byte) (data2);
+            sendData1[2] = data2;
 
             int checksum = ChecksumUtil.calculate(sendData1) & 0xff;
 
-            Log.i(tag, "dec:228." + passwordLength + "." + j + "." + (int) data2 + "," + "type:" + type);
+            Log.i(tag, "dec:228." + passwordLength + "." + j + "." + data2 + "," + "type:" + type);
 
             int[] ss = pickRandomKey();
 
 
             jj = (passwordLength ^ ss[0]);
-            t = (int) (j ^ ss[1]);
+            t = j ^ ss[1];
             int tt = (data2 & 0xff) ^ ss[2];
-            int ttt = (int) (checksum ^ ss[3]);
+            int ttt = checksum ^ ss[3];
             String dHost = "228." + jj + "." + t + "." + tt;
 
             Log.i(tag, "enc:" + dHost + "," + "type:" + type);

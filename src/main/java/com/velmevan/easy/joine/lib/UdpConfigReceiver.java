@@ -91,7 +91,7 @@ public class UdpConfigReceiver {
 
                                 int checksum = 0;
                                 for (int i = 2; i <= 7; i++) {
-                                    checksum += (int) (data[i] & 0xff);
+                                    checksum += data[i] & 0xff;
                                 }
 
                                 int cal_checksum = checksum % 256;
