@@ -28,8 +28,7 @@ public final class ByteUtils {
 	}
 	
 	public static String bytesToHex(byte[] bytes){
-		String result = joinHex(bytes, "");
-		return result;
+		return joinHex(bytes, "");
 	}
 	
 	public static String byteToHex(byte b){

@@ -22,8 +22,7 @@ public final class TimeSwitchUtils {
 			}
 		}
 		// The enable flag becomes bit 7.
-		byte result = encodeWeekBits(days, enable);
-		return result;
+		return encodeWeekBits(days, enable);
 	}
 	
 	/**

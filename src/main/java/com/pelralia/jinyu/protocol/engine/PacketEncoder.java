@@ -84,8 +84,7 @@ public final class PacketEncoder {
         } catch (Exception ex) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] valuePacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return valuePacket;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
     public static byte[] buildTimerSettingPacket(SecondaryDevice device, TimeSwitcher sw){
         ByteArrayOutputStream os=new ByteArrayOutputStream();
@@ -124,8 +123,7 @@ public final class PacketEncoder {
         }catch(Exception ex){
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] timerEnablePacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return timerEnablePacket;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
 
     public static byte[] buildModelQueryPacket(SecondaryDevice device) {
@@ -142,8 +140,7 @@ public final class PacketEncoder {
         }catch(Exception ex){
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] timerClearPacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return timerClearPacket;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
     public static byte[] buildRawCommandPacket(SecondaryDevice device, byte[] payload) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -153,8 +150,7 @@ public final class PacketEncoder {
         } catch (Exception e){
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] power = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return power;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
 
     public static byte[] buildControlPacket(SecondaryDevice device, byte[] payload) {
@@ -172,8 +168,7 @@ public final class PacketEncoder {
         } catch (Exception ex) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] power = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return power;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
 
     public static byte[] buildDeviceInfoPacket(SecondaryDevice device, boolean on) {
@@ -183,8 +178,7 @@ public final class PacketEncoder {
         } catch (Exception ex) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] location = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return location;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
     public static byte[] buildFirmwareUpdatePacket(SecondaryDevice device, boolean addOrDel) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -196,8 +190,7 @@ public final class PacketEncoder {
         } catch (Exception ex) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] location = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return location;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
     public static byte[] buildTypeInfoPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -206,8 +199,7 @@ public final class PacketEncoder {
         } catch (Exception e) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] ddenabledPacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return ddenabledPacket;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
     public static byte[] buildStatusRequestPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -222,8 +214,7 @@ public final class PacketEncoder {
         } catch (Exception e) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] syncTimePacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return syncTimePacket;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
     public static byte[] buildDeployPacket(String password, boolean on) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -236,8 +227,7 @@ public final class PacketEncoder {
         } catch (Exception ex) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] location = encodePacket(false,"FFFFFFFFFFFF", (byte) 0xF1,(byte) 0xD1,AppConstants.statusHeader,cmdCode);
-        return location;
+        return encodePacket(false,"FFFFFFFFFFFF", (byte) 0xF1,(byte) 0xD1,AppConstants.statusHeader,cmdCode);
     }
 
     public static byte[] buildDeviceStatusPacket(SecondaryDevice device, boolean on) {
@@ -247,8 +237,7 @@ public final class PacketEncoder {
         } catch (Exception ex) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] ddpowerPacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return ddpowerPacket;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
     public static byte[] buildInfoQueryPacket(SecondaryDevice device) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -258,8 +247,7 @@ public final class PacketEncoder {
         }
         byte[] cmdCode = os.toByteArray();
         // device type and company code are passed in swapped order here
-        byte[] location = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return location;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
 
     public static byte[] buildWorkServerLoginPacket(String mac) {
@@ -286,8 +274,7 @@ public final class PacketEncoder {
         } catch (Exception ex) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] ddpowerPacket = encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
-        return ddpowerPacket;
+        return encodePacket(device.getLockStatus()==1,device.getMacAddress(), ByteUtils.hexToByte(device.getCompanyCode()),ByteUtils.hexToByte(device.getDeviceType()),ByteUtils.hexToBytes(device.getAuthCode()),cmdCode);
     }
 
     public static byte[] buildHeartbeatPacket(String mac) {
@@ -326,8 +313,7 @@ public final class PacketEncoder {
         } catch (Exception e) {
         }
         byte[] cmdCode = os.toByteArray();
-        byte[] location = encodePacket(false,"FFFFFFFFFFFF", (byte) 0xD1,(byte) 0xf1,AppConstants.statusHeader,cmdCode);
-        return location;
+        return encodePacket(false,"FFFFFFFFFFFF", (byte) 0xD1,(byte) 0xf1,AppConstants.statusHeader,cmdCode);
     }
 
     public static byte[] buildStatusQueryPacket(boolean isSaved, SecondaryDevice device) {

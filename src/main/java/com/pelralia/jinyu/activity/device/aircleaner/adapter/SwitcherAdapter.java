@@ -51,8 +51,7 @@ public class SwitcherAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // At most six switchers are shown, even if the device reports more.
-        int count = switchers.size() <= 6 ? switchers.size() : 6;
-        return count;
+        return switchers.size() <= 6 ? switchers.size() : 6;
     }
     @Override
     public Object getItem(int position) {
