@@ -39,7 +39,7 @@ public class ProtocolBuilder {
             synchronized(sequenceLock) {
                 seq = sequenceNumber;
                 // Wraps after 32767 back to 0, which keeps the value inside the positive short range.
-                sequenceNumber = sequenceNumber < 32767 ? sequenceNumber + 1 : 0;
+                sequenceNumber = sequenceNumber < Short.MAX_VALUE ? sequenceNumber + 1 : 0;
             }
             bos.write(ByteUtils.shortToBytes((short) seq));
             bos.write(0xF2);

@@ -119,7 +119,7 @@ public class WashMachineBuilder extends ProtocolBuilder {
                 (byte)((sequenceNumber >>> 8) & 0xFF), // 高字节
                 (byte)(sequenceNumber & 0xFF) // 低字节
             };
-            sequenceNumber = sequenceNumber < 32767 ? sequenceNumber + 1 : 0;
+            sequenceNumber = sequenceNumber < Short.MAX_VALUE ? sequenceNumber + 1 : 0;
         }
 
         System.arraycopy(seqBytes, 0, packet, 1 + CommandCodes.frameHeader.length + cmdBytes.length + 2, seqBytes.length);
