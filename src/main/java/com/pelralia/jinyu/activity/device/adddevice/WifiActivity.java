@@ -54,7 +54,7 @@ public class WifiActivity extends BaseActivity implements CompoundButton.OnCheck
 
     @Override
     protected void initViews() {
-        // A missing "index" extra defaults to 0, which routes Join to bindNetworkService and Back
+        // A missing "index" extra defaults to 0, which routes Join to startAirProcess and Back
         // to AddDeviceActivity.
         mode = getIntent().getIntExtra("index", 0);
         String title = CommonUtils.getDeviceTypeName(mode);
@@ -100,7 +100,7 @@ public class WifiActivity extends BaseActivity implements CompoundButton.OnCheck
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        registerConnectionReceiver();
+        returnToDeviceList();
     }
 
     @Override
@@ -125,10 +125,10 @@ public class WifiActivity extends BaseActivity implements CompoundButton.OnCheck
         switch (view.getId()) {
             case R.id.btn_join:
                 // 设备连接进程
-                unregisterConnectionReceiver();
+                startJoin();
                 break;
             case R.id.iv_back:
-                registerConnectionReceiver();
+                returnToDeviceList();
                 break;
             case R.id.iv_password_clean:
                 etPassword.setText("");
@@ -140,7 +140,7 @@ public class WifiActivity extends BaseActivity implements CompoundButton.OnCheck
      * Modes 1 and 2 return to AddOneDeviceActivity carrying the mode; 0 and any unknown mode
      * return to AddDeviceActivity without it.
      */
-    private void registerConnectionReceiver() {
+    private void returnToDeviceList() {
         Intent intent = null;
         switch (mode) {
             case 1:
@@ -161,10 +161,10 @@ public class WifiActivity extends BaseActivity implements CompoundButton.OnCheck
     /**
      * Any mode other than 0, 1 or 2 makes Join do nothing.
      */
-    private void unregisterConnectionReceiver() {
+    private void startJoin() {
         switch (mode) {
             case 0:
-                bindNetworkService();
+                startAirProcess();
                 break;
             case 1:
             case 2:
@@ -179,7 +179,7 @@ public class WifiActivity extends BaseActivity implements CompoundButton.OnCheck
      * Saves the typed password for next time before handing it, with the shown title, to
      * AddAirProcessActivity; this screen then finishes.
      */
-    private void bindNetworkService() {
+    private void startAirProcess() {
         String password = etPassword.getText().toString();
         UserPrefs.setWifiPassword(password);
         Intent intent = new Intent(this, AddAirProcessActivity.class);
@@ -190,7 +190,7 @@ public class WifiActivity extends BaseActivity implements CompoundButton.OnCheck
     }
 
     /**
-     * Same as bindNetworkService for modes 1 and 2, but passes the mode instead of the title to
+     * Same as startAirProcess for modes 1 and 2, but passes the mode instead of the title to
      * AddProcessActivity.
      */
     private void startProcess() {

@@ -52,7 +52,7 @@ public class AddSmartActivity extends BaseActivity implements View.OnClickListen
      * it from the timer flag.
      */
     boolean[] weekFlags = {dayFlag0, dayFlag1, dayFlag2, dayFlag3, dayFlag4, dayFlag5, dayFlag6};
-    private LocationPrefs loadingHelper;
+    private LocationPrefs locationPrefs;
 
     /**
      * Left-pads one-digit values with a zero, e.g. 7 becomes "07"; negative values are not
@@ -81,7 +81,7 @@ public class AddSmartActivity extends BaseActivity implements View.OnClickListen
             device = DeviceManager.getInstance().getDevice(mac);
             timeSwitcher = (TimeSwitcher) device.getTimeSwitcherList().get(timeIndex - 1);
         }
-        loadingHelper = new LocationPrefs(this);
+        locationPrefs = new LocationPrefs(this);
         backButton = (ImageView) findViewById(R.id.iv_msglist_back);
         titleView = (TextView) findViewById(R.id.tv_msglist_title);
         modelNameEdit = (EditText) findViewById(R.id.et_addsmart_modelname);
@@ -109,7 +109,7 @@ public class AddSmartActivity extends BaseActivity implements View.OnClickListen
         // The day toggles must be filled from weekFlags only after this decode, which is why the
         // next call follows it.
         weekFlags = TimeSwitchUtils.decodeWeekBits(timeSwitcher.getFlag(), weekFlags);
-        registerConnectionReceiver();
+        showWeekDays();
         modelNameEdit.setText(getResources().getString(R.string.smart_model) + (int) timeSwitcher.getNum());
         Editable etext = modelNameEdit.getText();
         Selection.setSelection(etext, etext.length());
@@ -141,7 +141,7 @@ public class AddSmartActivity extends BaseActivity implements View.OnClickListen
      * Copies the decoded days into the day fields and paints each toggle; the order of the toggles
      * must match the bit order of weekFlags.
      */
-    public void registerConnectionReceiver() {
+    public void showWeekDays() {
         dayFlag0 = weekFlags[0];
         dayFlag1 = weekFlags[1];
         dayFlag2 = weekFlags[2];
@@ -172,7 +172,7 @@ public class AddSmartActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            bindNetworkService();
+            closeScreen();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -196,7 +196,7 @@ public class AddSmartActivity extends BaseActivity implements View.OnClickListen
                 onConfirmClicked(v);
                 break;
             case R.id.iv_msglist_back:
-                bindNetworkService();
+                closeScreen();
                 break;
             default:
                 break;
@@ -221,7 +221,7 @@ public class AddSmartActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void bindNetworkService() {
+    private void closeScreen() {
         finish();
     }
 
@@ -424,7 +424,7 @@ public class AddSmartActivity extends BaseActivity implements View.OnClickListen
         super.handleServiceMessage(msg);
         switch (msg.what) {
             case 12321:
-                bindNetworkService();
+                closeScreen();
                 break;
             default:
                 break;

@@ -273,8 +273,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             registerPropertyCallback();
         }
         llAir.setBackgroundResource(R.drawable.bg_1);
-        bindNetworkService();
-        unregisterConnectionReceiver();
+        bindViews();
+        refreshAllStates();
     }
 
     private void setTimingText(int startItem,final boolean type){
@@ -327,7 +327,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         shareDialog.show();
     }
     // 关闭分享对话框
-    public void registerConnectionReceiver(){
+    public void closeShareDialog(){
         if(shareDialog!=null && shareDialog.isShowing()){
             shareDialog.cancel();
             shareDialog = null;
@@ -779,7 +779,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     }
 
     //初始化界面控件
-    private void bindNetworkService(){
+    private void bindViews(){
         ivMenuButton = (ImageView) findViewById(R.id.iv_devicelist_add);
         ImageView iv_devicelist_menu = (ImageView) findViewById(R.id.iv_devicelist_menu);
         tvTitle = (TextView) findViewById(R.id.tv_base_title);
@@ -973,7 +973,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
                             case BR.time:
                             case BR.tvoc:
                                 if (!isFinishing()) {
-                                    unregisterConnectionReceiver();
+                                    refreshAllStates();
                                     //模式为关时取消开关勾选
                                     if (device.getModel() == 0x00) {
                                         cbPower.setChecked(false);
@@ -1188,7 +1188,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     }
 
     // 刷新全部状态
-    public void unregisterConnectionReceiver() {
+    public void refreshAllStates() {
         refreshAirQuality(firstRefresh);
         refreshCleansed(firstRefresh);
         refreshPm(firstRefresh);
@@ -1439,29 +1439,29 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             //QQ
             case R.id.iv_shared_qq:
                 shareToPlatform(ShareSDK.getPlatform(QQ.NAME));
-                registerConnectionReceiver();
+                closeShareDialog();
                 break;
             case R.id.iv_shared_qqkj:
                 shareToPlatform(ShareSDK.getPlatform(QZone.NAME));
-                registerConnectionReceiver();
+                closeShareDialog();
                 break;
             case R.id.iv_shared_sina:
                 ShareSDK.initSDK(this);
                 shareViaOneKey(true, "SinaWeibo", false);
-                registerConnectionReceiver();
+                closeShareDialog();
                 break;
             case R.id.iv_shared_tx:
                 ShareSDK.initSDK(this);
                shareViaOneKey(true, "WechatFavorite", false);
-                registerConnectionReceiver();
+                closeShareDialog();
                 break;
             case R.id.iv_shared_weixin:
                 shareToPlatform(ShareSDK.getPlatform(Wechat.NAME));
-                registerConnectionReceiver();
+                closeShareDialog();
                 break;
             case R.id.iv_shared_weixinpy:
                 shareToPlatform(ShareSDK.getPlatform(WechatMoments.NAME));
-                registerConnectionReceiver();
+                closeShareDialog();
                 break;
 //-----------------设置对话框-----------------------------------------
             //监测设置

@@ -74,7 +74,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
     private EditText deviceNameEdit;//获取修改后的设备名称
     private RoomGridAdapter gridAdapter;//gridview控件适配器
     private TextView provinceView, cityView;
-    private LocationPrefs progressDialog;
+    private LocationPrefs locationPrefs;
     private SecondaryDevice device;
     private Observable.OnPropertyChangedCallback propertyCallback;
     /**
@@ -110,7 +110,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
     /**
      * Must run before anything touches a view field, so initViews calls it first.
      */
-    private void registerConnectionReceiver() {
+    private void bindViews() {
         backButton = (ImageView) findViewById(R.id.iv_msglist_back);
         titleView = (TextView) findViewById(R.id.tv_msglist_title);
         versionView = (TextView) findViewById(R.id.tv_version);
@@ -119,7 +119,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
         gridView = (GridView) findViewById(R.id.gv_device_image);
         provinceView = (TextView) findViewById(R.id.tv_pro);
         cityView = (TextView) findViewById(R.id.tv_city);
-        progressDialog = new LocationPrefs(this);
+        locationPrefs = new LocationPrefs(this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
      * through runOnUiThread so that views and the dialog are handled on the UI thread whatever
      * thread reports the change.
      */
-    private void unregisterConnectionReceiver() {
+    private void observeDevice() {
         device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, final int i) {
@@ -165,7 +165,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
     }
 
     //修改设备信息的请求
-    private void bindNetworkService() {
+    private void saveDeviceInfo() {
         // Values are trimmed, so a name made only of spaces counts as empty and stops at the toast
         // below.
         deviceName = deviceNameEdit.getText().toString().trim();
@@ -302,7 +302,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
      */
     @Override
     protected void initViews() {
-        registerConnectionReceiver();
+        bindViews();
         titleView.setText(getResources().getString(R.string.device_setting_serise));
         // The task runs on its own thread and reports through handler. The result is handled as
         // message 6.
@@ -312,7 +312,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
         if (null != intent) {
             String mac = intent.getStringExtra("mac");
             device = DeviceManager.getInstance().getDevice(mac);
-            unregisterConnectionReceiver();
+            observeDevice();
         }
         // The current version line is filled in only when the device already has a name.
         if (!TextUtils.isEmpty(device.getDeviceName())) {
@@ -412,7 +412,7 @@ public class DeviceSetting extends BaseActivity implements View.OnClickListener 
                 closePage();
                 break;
             case R.id.bt_deviceset_comfire:
-                bindNetworkService();
+                saveDeviceInfo();
                 break;
             // The menu lists the entries whose pId is "10". Without a loaded list only a toast is
             // shown.

@@ -28,9 +28,9 @@ public class LvwangActivity extends BaseActivity implements View.OnClickListener
     private SecondaryDevice device;
 
     /**
-     * Binds views only. It must run before unregisterConnectionReceiver writes to them.
+     * Binds views only. It must run before showFilterLife writes to them.
      */
-    private void registerConnectionReceiver() {
+    private void bindViews() {
         backButton = (ImageView) findViewById(R.id.iv_lvwang_back);
         firstLayout = (RelativeLayout) findViewById(R.id.rl_lvwang_yi);
         firstIcon = (ImageView) findViewById(R.id.iv_lvwang_yi);
@@ -46,7 +46,7 @@ public class LvwangActivity extends BaseActivity implements View.OnClickListener
     }
 
     //计算并显示两个滤网的剩余百分比
-    private void unregisterConnectionReceiver() {
+    private void showFilterLife() {
         // Raw filter values read from the device. Each one maps to a displayed percentage below.
         int yi = device.getFiltertime();
         int er = device.getFiltertimer();
@@ -90,14 +90,14 @@ public class LvwangActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initViews() {
-        // The device must be found before unregisterConnectionReceiver reads its filter values.
+        // The device must be found before showFilterLife reads its filter values.
         Intent intent = getIntent();
         if (null != intent) {
             mac = intent.getStringExtra("mac");
             device = DeviceManager.getInstance().getDevice(mac);
         }
-        registerConnectionReceiver();
-        unregisterConnectionReceiver();
+        bindViews();
+        showFilterLife();
         backButton.setOnClickListener(this);
         firstLayout.setOnClickListener(this);
     }

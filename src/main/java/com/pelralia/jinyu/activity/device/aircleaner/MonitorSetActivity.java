@@ -31,7 +31,7 @@ import com.pelralia.jinyu.utils.LocationPrefs;
 public class MonitorSetActivity extends BaseActivity implements View.OnClickListener {
     private ImageView backButton;//后退按钮
     private TextView titleView;//标题栏
-    private LocationPrefs progressDialog;
+    private LocationPrefs locationPrefs;
     private ToggleButton onToggle, offToggle;
     /**
      * monitorCache holds the flag read once in initViews. monitorState holds the last value sent
@@ -87,10 +87,10 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Must run before unregisterConnectionReceiver, which attaches listeners to these views.
+     * Must run before attachListeners, which attaches listeners to these views.
      */
-    private void registerConnectionReceiver() {
-        progressDialog=new LocationPrefs(this);
+    private void bindViews() {
+        locationPrefs=new LocationPrefs(this);
         messageLayout = (LinearLayout) findViewById(R.id.ll_msg);
         backButton = (ImageView) findViewById(R.id.iv_msglist_back);
         titleView = (TextView) findViewById(R.id.tv_msglist_title);
@@ -99,7 +99,7 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
         titleView.setText(getResources().getString(R.string.menu_monitor));
     }
 
-    private void unregisterConnectionReceiver() {
+    private void attachListeners() {
         backButton.setOnClickListener(this);
         offToggle.setOnClickListener(this);
         onToggle.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
      * Requires device to be non-null. The repaint is posted through runOnUiThread, and property
      * ids other than 28, 32 and 38 are ignored.
      */
-    private void bindNetworkService() {
+    private void observeDevice() {
         device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, final int i) {
@@ -245,17 +245,17 @@ public class MonitorSetActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Views are bound before listeners are attached, and the device must be found before
-     * bindNetworkService and getMonitoring use it.
+     * observeDevice and getMonitoring use it.
      */
     @Override
     protected void initViews() {
-        registerConnectionReceiver();
-        unregisterConnectionReceiver();
+        bindViews();
+        attachListeners();
         Intent intent = getIntent();
         if (null != intent) {
             mac = intent.getStringExtra("mac");
             device = DeviceManager.getInstance().getDevice(mac);
-            bindNetworkService();
+            observeDevice();
         }
         monitorCache = device.getMonitoring();
         applyMonitorState(monitorCache);

@@ -38,7 +38,7 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
     //定义返回按钮和标题
     private ImageView backButton;
     private TextView titleView;
-    private LocationPrefs loadingDialog;
+    private LocationPrefs locationPrefs;
     private SwipeRefreshLayout refreshLayout;
     private String mac ;
     private Timer timer;
@@ -77,9 +77,9 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
         return new TimeSwitcher(switcher.getNum(), flag, isValid, (byte)startUtcHour, (byte)startUtcMin, (byte)endUtcHour, (byte)endUtcMin);
     }
 
-    private void unregisterConnectionReceiver() {
+    private void observeDevice() {
 
-        // Despite its name, this registers a property-change listener on the device. It refreshes
+        // This registers a property-change listener on the device. It refreshes
         // the list whenever one of the watched properties changes.
         device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
@@ -96,7 +96,7 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
                                 // Skips rebinding once the activity is closing, because the
                                 // adapter may already be torn down.
                                 if (!isFinishing()){
-                                    bindNetworkService();
+                                    refreshSwitchers();
                                 }
                                 break;
                         }
@@ -107,7 +107,7 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
 
-    private void bindNetworkService(){
+    private void refreshSwitchers(){
         List<TimeSwitcher> list = device.getTimeSwitcherList();
         // An empty or null list from the device leaves the adapter showing its previous switchers.
         if (list != null && list.size() > 0) {
@@ -116,8 +116,8 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
         }
     }
 
-    private void initViews2(){
-        loadingDialog = new LocationPrefs(this);
+    private void bindViews(){
+        locationPrefs = new LocationPrefs(this);
         backButton = (ImageView)findViewById(R.id.iv_msglist_back);
         titleView = (TextView)findViewById(R.id.tv_msglist_title);
         refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.sr);
@@ -198,9 +198,9 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
             device = DeviceManager.getInstance().getDevice(mac);
             // Only runs when device was looked up. A null device here would fail when the callback
             // is registered.
-            unregisterConnectionReceiver();
+            observeDevice();
         }
-        initViews2();
+        bindViews();
         titleView.setText(getResources().getString(R.string.smart_model));
         backButton.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
