@@ -103,7 +103,7 @@ public class AppointmentActivity extends BaseActivity {
         // then shows it with its controls locked.
         if (device.getOppointmentTime() != 0) {    //已经预约了
             appointed = true;    //已经预约
-            registerConnectionReceiver();
+            showExistingAppointment();
         } else {    //未预约
             appointed = false;
             btnAppointment.setText("预约");
@@ -209,15 +209,14 @@ public class AppointmentActivity extends BaseActivity {
 
             case R.id.rb_wash_expert: {
                 if (!appointed) {
-                    bindNetworkService();
+                    showWashExpertDialog();
                 }
                 break;
             }
 
             case R.id.rb_lose_water: {
-                // Despite its name, this opens the spin-dry settings screen and returns through
-                // onActivityResult.
-                unregisterConnectionReceiver();
+                // Opens the spin-dry settings screen and returns through onActivityResult.
+                openSpinDrySettings();
                 break;
             }
 
@@ -260,7 +259,7 @@ public class AppointmentActivity extends BaseActivity {
         rbLoseWater.setClickable(clickable);
     }
 
-    private void registerConnectionReceiver() {    //在当前页面显示预约的信息
+    private void showExistingAppointment() {    //在当前页面显示预约的信息
         btnAppointment.setText("取消预约");
         btnAppointment.setActivated(true);
         btnAppointment.setClickable(true);
@@ -288,14 +287,14 @@ public class AppointmentActivity extends BaseActivity {
         tvTime.setText(appointmentHours + "小时");
     }
 
-    private void unregisterConnectionReceiver() {   //打开脱水设置页面
+    private void openSpinDrySettings() {   //打开脱水设置页面
         Intent intent = new Intent(this, LoseWaterActivity.class);
         intent.putExtra("isSend", false);
         intent.putExtra("mac", device.getMacAddress());
         startActivityForResult(intent, 4097);
     }
 
-    private void bindNetworkService() {
+    private void showWashExpertDialog() {
         // An empty list means no expert mode is set up yet. The list arrives asynchronously, so a
         // tap right after opening may still see it empty.
         if (washExperts.size() == 0) {

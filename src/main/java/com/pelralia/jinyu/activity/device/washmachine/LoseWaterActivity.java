@@ -57,20 +57,20 @@ public class LoseWaterActivity extends BaseActivity {
      * Loads the device's stored time and speed into the fields and both lists, then updates the
      * confirm button. The int values are narrowed to byte here.
      */
-    private void registerConnectionReceiver() {
+    private void loadStoredSettings() {
         loseWaterTime = (byte) device.getLoseWaterTime();
         speed = (byte) device.getSetSpeed();
         timeAdapter.setSelectedPosition(ByteUtils.mapCodeToSpeedIndex(loseWaterTime));
         int index = ByteUtils.mapWeekIndexBackward(speed);
         speedAdapter.setSelectedPosition(index);
-        unregisterConnectionReceiver();
+        updateConfirmButton();
     }
 
     /**
      * Confirm is enabled only when both time and speed are positive. Zero or negative (including
      * bytes that wrapped on narrowing) leaves it disabled and unclickable.
      */
-    private void unregisterConnectionReceiver() {
+    private void updateConfirmButton() {
         if (loseWaterTime <= 0 || speed <= 0) {
             btnAppointment.setActivated(false);
             btnAppointment.setClickable(false);
@@ -84,7 +84,7 @@ public class LoseWaterActivity extends BaseActivity {
      * Does nothing while serviceMessenger is null: no command, no result, and the screen stays
      * open.
      */
-    private void bindNetworkService() {
+    private void sendSpinCommand() {
         if (serviceMessenger != null) {
             Bundle data = new Bundle();
             data.putString("mac", mac);
@@ -129,7 +129,7 @@ public class LoseWaterActivity extends BaseActivity {
             public void onItemClick(int position) {
                 timeAdapter.setSelectedPosition(position);
                 loseWaterTime = (byte) ByteUtils.mapSpeedToCode(position);
-                unregisterConnectionReceiver();
+                updateConfirmButton();
             }
         });
         rvLoseWaterTime.setLayoutManager(new LinearLayoutManager(this));
@@ -140,16 +140,16 @@ public class LoseWaterActivity extends BaseActivity {
             public void onItemClick(int position) {
                 speedAdapter.setSelectedPosition(position);
                 speed = (byte) ByteUtils.remapSlot(position);
-                unregisterConnectionReceiver();
+                updateConfirmButton();
             }
         });
         rvLoseWaterSpeed.setLayoutManager(new LinearLayoutManager(this));
         rvLoseWaterSpeed.setAdapter(speedAdapter);
 
-        // Send mode must run after both adapters exist, because registerConnectionReceiver selects
+        // Send mode must run after both adapters exist, because loadStoredSettings selects
         // positions on them.
         if (isSendMode) {
-            registerConnectionReceiver();
+            loadStoredSettings();
         } else {
             // default selection: second entry of each list
             speedAdapter.setSelectedPosition(1);
@@ -168,7 +168,7 @@ public class LoseWaterActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_appointment:
                 if (isSendMode) {
-                    bindNetworkService();
+                    sendSpinCommand();
                 } else {
                     // The confirmed choice is written to device, so a later status packet carries it.
                     device.setLoseWaterTime(loseWaterTime);

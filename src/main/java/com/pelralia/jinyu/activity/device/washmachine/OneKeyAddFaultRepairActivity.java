@@ -110,7 +110,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
     @BindView(R.id.fault_type_rl)
     RelativeLayout faultTypeRl;
 
-    private LocationPrefs addressHelper;
+    private LocationPrefs locationPrefs;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
     private Context activityContext;
@@ -266,7 +266,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         startCrop();
     }
 
-    private void registerConnectionReceiver() {
+    private void loadFaultInfo() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String mac = bundle.getString("mac");
@@ -293,7 +293,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         }
     }
 
-    private void unregisterConnectionReceiver() {
+    private void initContactFormAndImageGrid() {
         HttpLogin login = UserManager.getInstance().getUser();
         String nickname = login.getNickname();
         if (!TextUtils.isEmpty(nickname)) {
@@ -313,9 +313,9 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         if (!TextUtils.isEmpty(address)) {
             tvDetailAddress.setText(address);
         }
-        addressHelper = new LocationPrefs(this);
-        if (!TextUtils.isEmpty(addressHelper.getProvince()) && !TextUtils.isEmpty(addressHelper.getCity())) {
-            tvAddress.setText(addressHelper.getProvince() + addressHelper.getCity());
+        locationPrefs = new LocationPrefs(this);
+        if (!TextUtils.isEmpty(locationPrefs.getProvince()) && !TextUtils.isEmpty(locationPrefs.getCity())) {
+            tvAddress.setText(locationPrefs.getProvince() + locationPrefs.getCity());
         } else {
             startLocation();
         }
@@ -327,7 +327,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         gvImage.setOnItemClickListener(this);
     }
 
-    private void bindNetworkService() {//提交
+    private void submitFaultReport() {//提交
         if (TextUtils.isEmpty(tvTroubleDevice.getText().toString())) {
             ToastHelper.showShort(this, "请选择设备类型");
             return;
@@ -346,7 +346,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
             ToastHelper.showShort(this, "请输入正确的联系电话");
             return;
         }
-        LocationPrefs address = new LocationPrefs(this);
+        LocationPrefs savedLocation = new LocationPrefs(this);
         Map<String, String> params = new HashMap<>();
         params.put("accessKey", "YOUR_ACCESS_KEY");
         params.put("mac", secondaryDevice.getMacAddress());
@@ -364,8 +364,8 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
         }
         params.put("name", "" + etLinkedMan.getText().toString());
         params.put("phone", "" + etLinkedPhone.getText().toString());
-        params.put("province", address.getProvince());
-        params.put("city", "" + address.getCity());
+        params.put("province", savedLocation.getProvince());
+        params.put("city", "" + savedLocation.getCity());
         params.put("address", "" + tvDetailAddress.getText().toString());
         params.put("time", "" + System.currentTimeMillis());
         String description = idEt.getText().toString();
@@ -501,12 +501,12 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
-                addressHelper.setProvince(amapLocation.getProvince());
-                addressHelper.setCity(amapLocation.getCity());
-                addressHelper.setLatitude("" + amapLocation.getLatitude());
-                addressHelper.setLongitude("" + amapLocation.getLongitude());
+                locationPrefs.setProvince(amapLocation.getProvince());
+                locationPrefs.setCity(amapLocation.getCity());
+                locationPrefs.setLatitude("" + amapLocation.getLatitude());
+                locationPrefs.setLongitude("" + amapLocation.getLongitude());
 
-                tvAddress.setText(addressHelper.getProvince() + addressHelper.getCity());
+                tvAddress.setText(locationPrefs.getProvince() + locationPrefs.getCity());
             } else {
                 LogUtil.error("AddFaultRepairActivity", "location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
@@ -523,8 +523,8 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
     @Override
     protected void initViews() {
         activityContext = this;
-        registerConnectionReceiver();
-        unregisterConnectionReceiver();
+        loadFaultInfo();
+        initContactFormAndImageGrid();
         tvTroubleDevice.setCompoundDrawables(null, null, null, null);
         tvTroubleType.setCompoundDrawables(null, null, null, null);
     }
@@ -536,7 +536,7 @@ public class OneKeyAddFaultRepairActivity extends BaseActivity implements Adapte
                 finish();
                 break;
             case R.id.btn_appointment:
-                bindNetworkService();
+                submitFaultReport();
                 break;
             case R.id.rl_detail_address:
                 openAddressPicker();

@@ -197,14 +197,14 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
     private void sendCommand(byte[] cmdCode, byte[] data) {
         // Commands are dropped silently while the service messenger is not bound.
         if (serviceMessenger != null) {
-            Bundle dataBei = new Bundle();
-            dataBei.putByteArray("data", data);
-            dataBei.putByteArray("type", cmdCode);
-            dataBei.putString("mac", device.getMacAddress());
+            Bundle cmdBundle = new Bundle();
+            cmdBundle.putByteArray("data", data);
+            cmdBundle.putByteArray("type", cmdCode);
+            cmdBundle.putString("mac", device.getMacAddress());
             try {
                 // The service reads the "data", "type" and "mac" keys under message code 4137, so
                 // these keys must match what it expects.
-                serviceMessenger.send(Message.obtain(null, 4137, dataBei));
+                serviceMessenger.send(Message.obtain(null, 4137, cmdBundle));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -256,9 +256,9 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
             case R.id.cb_power:
                 // A checked power box sends program 1, an unchecked one sends 0 (off). Both leave
                 // the device paused so power-on does not start a cycle.
-                boolean powerClose = cbPower.isChecked();
+                boolean powerOn = cbPower.isChecked();
                 byte powerCode;
-                if (powerClose) {
+                if (powerOn) {
                     powerCode = 1;
                 } else {
                     powerCode = 0;
@@ -293,7 +293,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 startActivity(intent);
                 break;
             case R.id.iv_trouble_tips:
-                registerConnectionReceiver();
+                openTroubleList();
                 break;
             case R.id.iv_back:
                 finish();
@@ -306,13 +306,13 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         }
     }
 
-    private void registerConnectionReceiver() {
+    private void openTroubleList() {
         Intent intent = new Intent(this, TroubleListActivity.class);
         intent.putExtra("mac", device.getMacAddress());
         startActivity(intent);
     }
 
-    private void unregisterConnectionReceiver() {
+    private void observeDevice() {
         if (device != null) {
             // This registers the property callback that keeps the screen in sync with the device;
             // it is attached once, from initViews, so each device change is handled a single time.
@@ -342,7 +342,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                                 // rather than redrawing the state.
                                 case BR.troubleCode:
                                     //故障码变化
-                                    bindNetworkService();
+                                    updateTroubleAlarm();
                                     break;
 
                             }
@@ -353,7 +353,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         }
     }
 
-    private void bindNetworkService() {
+    private void updateTroubleAlarm() {
         //先判断是是否存在Fragement
         if (device.getTroubleCode() != 0) {
             ivTroubleTips.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         popupListDialog.show(getSupportFragmentManager(), "washExpert");
     }
 
-    private void openWaterLevel() {
+    private void openSpinDrySettings() {
         Intent gotoIntent = new Intent(WashMachineActivity.this, LoseWaterActivity.class);
         gotoIntent.putExtra("mac", this.device.getMacAddress());
         gotoIntent.putExtra("isSend", true);
@@ -709,7 +709,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 showExpertDialog();
                 break;
             case 3:
-                openWaterLevel();
+                openSpinDrySettings();
                 break;
             case 4:
                 //烘干模式
@@ -752,17 +752,17 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
         rightFragment.setListener(this);
 
         // Attaches the device property listener; it must run after the device is looked up.
-        unregisterConnectionReceiver();
+        observeDevice();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent request) {
-        super.onActivityResult(requestCode, resultCode, request);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4097) {
             // A null result means the water page was left without a reply, so the selection falls
             // back to whether program 3 is running.
-            if (request != null) {
-                boolean checkChange = request.getBooleanExtra("isSend", false);
+            if (data != null) {
+                boolean checkChange = data.getBooleanExtra("isSend", false);
                 leftFragment.setLoseWaterChecked(checkChange);
             } else {
                 boolean checkChange = device.getRunningProgram() == 3 ? true : false;
@@ -774,9 +774,9 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
     @OnPageChange(R.id.vp_control)
     public void onPageSelected(int position) {
         // Page 0 highlights the left dot and any other page the right one.
-        boolean change = position == 0;
-        ivLeft.setImageResource(change ? R.drawable.wash_circle_select : R.drawable.wash_circle);
-        ivRight.setImageResource(change ? R.drawable.wash_circle : R.drawable.wash_circle_select);
+        boolean firstPage = position == 0;
+        ivLeft.setImageResource(firstPage ? R.drawable.wash_circle_select : R.drawable.wash_circle);
+        ivRight.setImageResource(firstPage ? R.drawable.wash_circle : R.drawable.wash_circle_select);
     }
 
     @Override

@@ -195,11 +195,11 @@ public class WaterCleanerActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this registers a property listener on the device. It runs on the UI thread
+     * Registers a property listener on the device. It runs on the UI thread
      * because the callback can fire from the thread that updates the device. Property ids 20, 28
      * and 38 are matched as the code uses them.
      */
-    private void unregisterConnectionReceiver() {
+    private void observeDevice() {
         device.addOnPropertyChangedCallback(propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, final int i) {
@@ -232,7 +232,7 @@ public class WaterCleanerActivity extends BaseActivity {
         });
     }
 
-    private void bindNetworkService() {
+    private void loadPurifierLinks() {
         Map<String, String> params = new HashMap<>();
         String token = UserPrefs.getToken();
         params.put("token", token);
@@ -280,32 +280,32 @@ public class WaterCleanerActivity extends BaseActivity {
         rawWaterTds.setText(shortRawWater);
 
         // 检查净水TDS
-        String chunShui = String.format("%03d", device.getChunTds() & 0xff);
-        SpannableString shortChunShui = new SpannableString(chunShui + " ppm");
-        shortChunShui.setSpan(smallSize, shortChunShui.length() - 4, shortChunShui.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        String purifiedWater = String.format("%03d", device.getChunTds() & 0xff);
+        SpannableString shortPurifiedWater = new SpannableString(purifiedWater + " ppm");
+        shortPurifiedWater.setSpan(smallSize, shortPurifiedWater.length() - 4, shortPurifiedWater.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         count = 0;
 
         for (int i = 0; i < 2; i++) {
-            if (shortChunShui.charAt(i) != '0') {
+            if (shortPurifiedWater.charAt(i) != '0') {
                 break;
             }
             count = i + 1;
         }
         if (count > 0) {
-            shortChunShui.setSpan(alphaWhite, 0, count, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            shortPurifiedWater.setSpan(alphaWhite, 0, count, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        purifiedWaterTds.setText(shortChunShui);
+        purifiedWaterTds.setText(shortPurifiedWater);
 
         // 即时流量检测
         int flow = device.getInstantFlow() & 0xff;
         // When the device reports a producing-water flag, that flag decides whether water is being
         // made; otherwise any non-zero instant flow counts as producing.
-        boolean purifyingWaterTemp;
+        boolean purifying;
         boolean producingWaterAvailable = device.isProducingWaterAvailable();
         if (producingWaterAvailable) {
-            purifyingWaterTemp = device.isProducingWater();
+            purifying = device.isProducingWater();
         } else {
-            purifyingWaterTemp = flow > 0;
+            purifying = flow > 0;
         }
 
         // While production is paused the countdown shows the minutes left from a 60-minute pause,
@@ -319,9 +319,9 @@ public class WaterCleanerActivity extends BaseActivity {
         } else {
             countdown.setText("");
         }
-        gradientWaveView.setWaving(purifyingWaterTemp);
-        purifySpeedLabel.setVisibility(purifyingWaterTemp ? View.VISIBLE : View.INVISIBLE);
-        purifySpeedNumber.setVisibility(purifyingWaterTemp ? View.VISIBLE : View.INVISIBLE);
+        gradientWaveView.setWaving(purifying);
+        purifySpeedLabel.setVisibility(purifying ? View.VISIBLE : View.INVISIBLE);
+        purifySpeedNumber.setVisibility(purifying ? View.VISIBLE : View.INVISIBLE);
         String flowText;
         // Devices with the producing flag report flow in tenths, so 23 shows as "2.3"; other
         // devices show the raw integer.
@@ -332,7 +332,7 @@ public class WaterCleanerActivity extends BaseActivity {
         }
         purifySpeedNumber.setText(flowText);
 
-        purifySpeedUnit.setVisibility(purifyingWaterTemp ? View.VISIBLE : View.INVISIBLE);
+        purifySpeedUnit.setVisibility(purifying ? View.VISIBLE : View.INVISIBLE);
 
         // 故障检测
         problemTips.setVisibility(device.getFaultCode() != 0 ? View.VISIBLE : View.INVISIBLE);
@@ -351,7 +351,7 @@ public class WaterCleanerActivity extends BaseActivity {
         }
 
         // 设备是否正在制水
-        if (!purifyingWaterTemp) {
+        if (!purifying) {
             if (!waterIcon.isActivated()) {
                 waterIcon.postDelayed(waterIconBlinker, 1000L);
             }
@@ -359,7 +359,7 @@ public class WaterCleanerActivity extends BaseActivity {
             waterIcon.removeCallbacks(waterIconBlinker);
             waterIcon.setAlpha(1f);
         }
-        waterIcon.setActivated(!purifyingWaterTemp);
+        waterIcon.setActivated(!purifying);
 
         // pp滤芯
         int pp = device.getPp() & 0xff;
@@ -445,21 +445,21 @@ public class WaterCleanerActivity extends BaseActivity {
 
         RelativeSizeSpan smallSize = new RelativeSizeSpan(0.5f);
         ForegroundColorSpan alphaWhite = new ForegroundColorSpan(0x47ffffff);
-        SpannableString spannableString = new SpannableString("000 ppm");
-        spannableString.setSpan(smallSize, spannableString.length() - 4, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(alphaWhite, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        rawWaterTds.setText(spannableString);
-        SpannableString spannableString1 = new SpannableString("000 ppm");
-        spannableString1.setSpan(smallSize, spannableString1.length() - 4, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString1.setSpan(alphaWhite, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        purifiedWaterTds.setText(spannableString1);
+        SpannableString rawTdsPlaceholder = new SpannableString("000 ppm");
+        rawTdsPlaceholder.setSpan(smallSize, rawTdsPlaceholder.length() - 4, rawTdsPlaceholder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        rawTdsPlaceholder.setSpan(alphaWhite, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        rawWaterTds.setText(rawTdsPlaceholder);
+        SpannableString purifiedTdsPlaceholder = new SpannableString("000 ppm");
+        purifiedTdsPlaceholder.setSpan(smallSize, purifiedTdsPlaceholder.length() - 4, purifiedTdsPlaceholder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        purifiedTdsPlaceholder.setSpan(alphaWhite, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        purifiedWaterTds.setText(purifiedTdsPlaceholder);
 
         // device comes from the mac extra; the methods below use it without a null check, so the
         // extra must name a known device.
         String mac = getIntent().getStringExtra("mac");
         device = DeviceManager.getInstance().getDevice(mac);
-        unregisterConnectionReceiver();
-        bindNetworkService();
+        observeDevice();
+        loadPurifierLinks();
 
         rotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
@@ -479,7 +479,7 @@ public class WaterCleanerActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (purifierLinks == null) {
-            bindNetworkService();
+            loadPurifierLinks();
         }
     }
 

@@ -169,9 +169,8 @@ public class AddModeActivity extends BaseActivity {
       tvTitleName.setText("编辑模式");
       fillForm(washer);
     }
-    // Despite its name, this only shows or hides the intelligent and dry rows based on the
-    // device's function value.
-    registerConnectionReceiver();
+    // Shows or hides the intelligent and dry rows based on the device's function value.
+    updateFunctionRows();
     etModel.addTextChangedListener(new LimitTextWatcher(etModel));
   }
 
@@ -366,7 +365,7 @@ public class AddModeActivity extends BaseActivity {
     }
   }
 
-  private void registerConnectionReceiver() {
+  private void updateFunctionRows() {
     // When no device is known for the mac, or the function value is outside 0 to 3, the rows keep
     // their layout visibility.
     SecondaryDevice device = DeviceManager.getInstance().getDevice(macAddress);
@@ -393,9 +392,9 @@ public class AddModeActivity extends BaseActivity {
   }
 
   /**
-   * Despite its name, this checks the form and sends the save request.
+   * Checks the form and sends the save request.
    */
-  private void unregisterConnectionReceiver() {
+  private void saveMode() {
     final String modelName = etModel.getText().toString();
     if (TextUtils.isEmpty(modelName)) {
       ToastHelper.showShort(this, "请输入模式名称");
@@ -482,7 +481,7 @@ public class AddModeActivity extends BaseActivity {
         finish();
         break;
       case R.id.tv_save:
-        unregisterConnectionReceiver();
+        saveMode();
         break;
       case R.id.ll_wash_temperature:
         showPickerDialog(0, R.array.water_temperature);

@@ -90,9 +90,8 @@ public class LaundryExpertActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Despite its name, this call reloads the wash experts, so the list is refreshed on every
-        // resume, including the first.
-        registerConnectionReceiver();
+        // Reloads the wash experts, so the list is refreshed on every resume, including the first.
+        loadWashExperts();
     }
 
     private class WasherActionListener implements ExpertSelectListener {
@@ -151,7 +150,7 @@ public class LaundryExpertActivity extends BaseActivity {
                             // adapter is refreshed and the empty-hint check runs, in that order.
                             washers.remove(washer);
                             adapter.notifyDataSetChanged();
-                            unregisterConnectionReceiver();
+                            updateEmptyHint();
                         } else {
                             ToastHelper.showShort(LaundryExpertActivity.this, result.getMsg());
                         }
@@ -160,7 +159,7 @@ public class LaundryExpertActivity extends BaseActivity {
     }
 
     // Loads the wash experts configured for this device
-    private void registerConnectionReceiver() {
+    private void loadWashExperts() {
         Map<String, String> getMap = new HashMap<>();
         getMap.put("accessKey", "YOUR_ACCESS_KEY");
         getMap.put("token", UserPrefs.getToken());
@@ -177,7 +176,7 @@ public class LaundryExpertActivity extends BaseActivity {
                             // before the visibility check reads it.
                             washers = result.getData();
                             adapter.setExperts(washers);
-                            unregisterConnectionReceiver();
+                            updateEmptyHint();
                         } else {
                             ToastHelper.showShort(LaundryExpertActivity.this, result.getMsg());
                         }
@@ -186,7 +185,7 @@ public class LaundryExpertActivity extends BaseActivity {
     }
 
     // Shows the empty hint when there are no wash experts
-    private void unregisterConnectionReceiver() {
+    private void updateEmptyHint() {
         // A null list and a list of size zero both count as empty.
         if (washers == null || washers.size() == 0) {
             tvNotConfig.setVisibility(View.VISIBLE);

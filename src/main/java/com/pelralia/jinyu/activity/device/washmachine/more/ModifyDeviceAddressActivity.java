@@ -44,7 +44,7 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
 
    private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
-    private LocationPrefs addressInfo;
+    private LocationPrefs locationPrefs;
     /**
      * Starts empty but is overwritten from the intent in initViews.
      */
@@ -58,10 +58,10 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
     @Override
     protected void initViews() {
         macAddress=getIntent().getStringExtra("mac");
-        addressInfo=new LocationPrefs(this);
-        // Location starts as soon as the views exist; addressInfo must be created first because
+        locationPrefs=new LocationPrefs(this);
+        // Location starts as soon as the views exist; locationPrefs must be created first because
         // every fix writes into it.
-        registerConnectionReceiver();
+        startLocationUpdates();
 
     }
 
@@ -85,12 +85,12 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
         SecondaryDevice device=DeviceManager.getInstance().getDevice(macAddress);
         // Province and city are joined with no separator, the same way onLocationChanged builds
         // its text.
-        mAreaTv.setText(addressInfo.getProvince() +addressInfo.getCity());
+        mAreaTv.setText(locationPrefs.getProvince() +locationPrefs.getCity());
         String address=device.getAddress();
         // An empty or null address is shown as a single space.
         mDetailAddressTv.setText(TextUtils.isEmpty(address)?" ":address);
     }
-    private void registerConnectionReceiver() {
+    private void startLocationUpdates() {
         //初始化定位
         locationClient = new AMapLocationClient(this);
         //初始化定位参数
@@ -112,10 +112,10 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
         // A null fix is ignored, leaving the prefs and the area text unchanged.
         if (amapLocation != null) {
 
-            addressInfo.setProvince(amapLocation.getProvince());
-            addressInfo.setCity(amapLocation.getCity());
-            addressInfo.setLatitude(amapLocation.getLatitude() + "");//得到纬度
-            addressInfo.setLongitude(amapLocation.getLongitude() +"");//得到经度
+            locationPrefs.setProvince(amapLocation.getProvince());
+            locationPrefs.setCity(amapLocation.getCity());
+            locationPrefs.setLatitude(amapLocation.getLatitude() + "");//得到纬度
+            locationPrefs.setLongitude(amapLocation.getLongitude() +"");//得到经度
             String area=amapLocation.getProvince()+amapLocation.getCity();
             mAreaTv.setText(area);
         }

@@ -78,9 +78,8 @@ public class WifiUpgradeActivity extends BaseActivity {
         tvCurrentVersion.setText(device.getCurrentVersion());
         fetchFirmwareInfo();
 
-        // Despite its name, this call registers the property callback that keeps the labels in
-        // step with the device.
-        unregisterConnectionReceiver();
+        // Registers the property callback that keeps the labels in step with the device.
+        observeDevice();
     }
 
 
@@ -111,7 +110,7 @@ public class WifiUpgradeActivity extends BaseActivity {
         }
     }
 
-    private void registerConnectionReceiver() {
+    private void requestDeviceInfo() {
         if (serviceMessenger != null) {
             try {
                 // Sends command 4101 for this mac whenever the service delivers a message to this
@@ -123,7 +122,7 @@ public class WifiUpgradeActivity extends BaseActivity {
         }
     }
 
-    private void unregisterConnectionReceiver() {
+    private void observeDevice() {
         // The callback is added on every initViews and removed in onDestroy.
         propertyCallback = new Observable.OnPropertyChangedCallback() {
 
@@ -141,11 +140,11 @@ public class WifiUpgradeActivity extends BaseActivity {
                                 tvCurrentVersion.setText(device.getCurrentVersion());
                                 // The button state is recomputed after each version change,
                                 // whichever side changed.
-                                bindNetworkService();
+                                updateUpgradeButton();
                                 break;
                             case BR.newVersion:
                                 tvNewVersion.setText(device.getNewVersion());
-                                bindNetworkService();
+                                updateUpgradeButton();
                                 break;
                             default:
                                 break;
@@ -160,10 +159,10 @@ public class WifiUpgradeActivity extends BaseActivity {
     @Override
     protected void onServiceMessage(Message msg) {
         super.onServiceMessage(msg);
-        registerConnectionReceiver();
+        requestDeviceInfo();
     }
 
-    private void bindNetworkService() {
+    private void updateUpgradeButton() {
         // Reads the versions back from the labels, so the button follows what is on screen, not
         // the device fields.
         String newVersionStr = tvNewVersion.getText().toString();
