@@ -91,7 +91,7 @@ public class AboutActivity extends BaseActivity {
     /**
      * 检测是否是最新版本
      */
-    private void registerConnectionReceiver() {
+    private void checkLatestVersion() {
         AboutActivity.VersionCheckTask task = new AboutActivity.VersionCheckTask();
         String versionServerUrl = System.getProperty("jinyu.update.base", "http://updates.example/") + "files/app-version.json";
         task.execute(versionServerUrl);
@@ -156,7 +156,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.version_rl:
                 //检查版本更新
-                registerConnectionReceiver();
+                checkLatestVersion();
                 break;
         }
     }

@@ -159,7 +159,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
 
         activityContext = this;
 
-        registerConnectionReceiver();
+        initRepairForm();
     }
 
     @OnClick({R.id.back_btn, R.id.fault_device_rl, R.id.fault_type_rl, R.id.rl_detail_address, R.id.btn_appointment})
@@ -170,7 +170,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
                 finish();
                 break;
             case R.id.fault_device_rl:                                      //选择故障设备
-                bindNetworkService();
+                chooseFaultDevice();
                 break;
             case R.id.fault_type_rl:                                        //故障类型
                 if(selectedDevice == null){
@@ -183,7 +183,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
                 chooseAddress();
                 break;
             case R.id.btn_appointment:                                      //预约故障报修
-                unregisterConnectionReceiver();
+                submitFaultRepair();
                 break;
         }
     }
@@ -191,7 +191,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
     /**
      * 初始化联系人、地址和图片列表
      */
-    private void registerConnectionReceiver() {
+    private void initRepairForm() {
         HttpLogin login = UserManager.getInstance().getUser();
         String nickname = login.getNickname();
         if (!TextUtils.isEmpty(nickname)) {
@@ -227,7 +227,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
     /**
      * 校验输入并提交故障报修
      */
-    private void unregisterConnectionReceiver() {
+    private void submitFaultRepair() {
         CharSequence troubleDevice = tvTroubleDevice.getText().toString();
         if(TextUtils.isEmpty(troubleDevice)){
             ToastHelper.showShort(this, "请选择设备类型");
@@ -309,7 +309,7 @@ public class AddFaultRepairActivity extends BaseActivity implements AdapterView.
     /**
      * 选择报修设备
      */
-    private void bindNetworkService() {
+    private void chooseFaultDevice() {
         Intent intent = new Intent(this, TroubleDeviceListActivity.class);
         startActivityForResult(intent, 4097);
     }

@@ -130,7 +130,7 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
         context = this;
         tvTitleName.setText("编辑报修");
         tvTroubleDevice.setCompoundDrawables(null,null,null,null);
-        registerConnectionReceiver();
+        fillRepairForm();
     }
 
     @TargetApi(19)
@@ -176,15 +176,15 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
         return path;
     }
 
-    private void uploadImage(final String path){
-        if (!TextUtils.isEmpty(path)){
+    private void uploadImage(final String imageName){
+        if (!TextUtils.isEmpty(imageName)){
             RequestBody accessKeyBody = RequestBody.create(MediaType.parse("text/plain"),
                     "YOUR_ACCESS_KEY");
             RequestBody usernameBody = RequestBody.create(MediaType.parse("text/plain"),
                     UserPrefs.getUsername());
             RequestBody passwordBody = RequestBody.create(MediaType.parse("text/plain"),
                     CommonUtils.md5(UserPrefs.getPassword()));
-            RequestBody pathBody = RequestBody.create(MediaType.parse("text/plain"),path);
+            RequestBody imageNameBody = RequestBody.create(MediaType.parse("text/plain"),imageName);
             File file = null;
             try {
                 file = new File(new URI(cropUri.toString()));
@@ -193,7 +193,7 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
             }
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"),file);
             ApiClient.getInstance().apiService.uploadImage(accessKeyBody,
-                    usernameBody,passwordBody,pathBody,fileBody)
+                    usernameBody,passwordBody,imageNameBody,fileBody)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.observers.DisposableObserver<HttpResult<User>>() {
@@ -206,20 +206,20 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.error("EditFaultRepairActivity",e.toString());
-                            imageNames = imageNames.replace(path + ",", "");
+                            imageNames = imageNames.replace(imageName + ",", "");
                         }
 
                         @Override
                         public void onNext(HttpResult<User> user) {
                             if (user == null || !user.isSuccess()) {
-                                imageNames = imageNames.replace(path + ",", "");
+                                imageNames = imageNames.replace(imageName + ",", "");
                             }
                         }
                     });
         }
     }
 
-    private void registerConnectionReceiver() {
+    private void fillRepairForm() {
         afterSaleService = getIntent().getParcelableExtra("afterSaleServiceBean");
         if (afterSaleService != null){
             tvTroubleDevice.setText(afterSaleService.getDevicename());
@@ -249,14 +249,14 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
         btnAppointment.setClickable(true);
     }
 
-    private void unregisterConnectionReceiver() {
+    private void chooseFaultType() {
         Intent intent = new Intent(this,ChooseFaultTypeActivity.class);
         intent.putExtra("type",secondaryDevice != null ? secondaryDevice.getDeviceType() :
                 afterSaleService.getDeviceType());
         startActivityForResult(intent,4098);
     }
 
-    private void bindNetworkService() {
+    private void submitFaultRepair() {
         if (TextUtils.isEmpty(tvTroubleDevice.getText().toString())){
             ToastHelper.showShort(this,"请选故障设备");
         }
@@ -551,13 +551,13 @@ public class EditFaultRepairActivity extends BaseActivity implements AdapterView
                 finish();
                 break;
             case R.id.fault_type_rl:
-                unregisterConnectionReceiver();
+                chooseFaultType();
                 break;
             case R.id.rl_detail_address:
                 openAddressPicker();
                 break;
             case R.id.btn_appointment:
-                bindNetworkService();
+                submitFaultRepair();
                 break;
         }
     }

@@ -86,7 +86,7 @@ public class FaultRepairActivity extends BaseActivity {
         // AddFaultRepairActivity.
         super.onResume();
         //获取售后服务列表
-        registerConnectionReceiver();
+        loadAfterSaleList();
     }
 
     @OnClick({R.id.ivBack,R.id.iv_add_repair})
@@ -104,7 +104,7 @@ public class FaultRepairActivity extends BaseActivity {
     /**
      * 获取售后服务列表
      */
-    private void registerConnectionReceiver() {
+    private void loadAfterSaleList() {
         // The map holds the access key and the stored token. SignUtil.addSignature receives it
         // only after both entries are in, so any new parameter belongs above that call.
         final Map<String, String> params = new HashMap<>();
@@ -124,7 +124,7 @@ public class FaultRepairActivity extends BaseActivity {
                             // treats both cases by showing the empty message.
                             repairList = result.getList();
                             adapter.setItems(repairList);
-                            unregisterConnectionReceiver();
+                            updateEmptyView();
                         } else {
                             ToastHelper.showShort(FaultRepairActivity.this, result.getMsg());
                         }
@@ -136,7 +136,7 @@ public class FaultRepairActivity extends BaseActivity {
     /**
      * 根据列表是否为空切换显示列表或空提示
      */
-    private void unregisterConnectionReceiver() {
+    private void updateEmptyView() {
         // Example: a reply with zero records shows noRepairTv and hides the list; a reply with
         // three records shows the list and hides the message.
         if (repairList == null || repairList.size() == 0) {

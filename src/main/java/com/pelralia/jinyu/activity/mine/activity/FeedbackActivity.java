@@ -85,7 +85,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void initViews() {
         tvTitleName.setText("意见反馈");
-        registerConnectionReceiver();
+        collectRadioButtons();
         // The button starts inactive and unclickable. onTextChanged turns both on once mIdEt is
         // non-empty, and off again when the field is cleared.
         mSubmitBtn.setActivated(false);
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 收集所有单选按钮
      */
-    private void registerConnectionReceiver() {
+    private void collectRadioButtons() {
         radioButtons.add(washMachineRb);
         radioButtons.add(waterCleanRb);
         radioButtons.add(airCleanMachine);
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 提交反馈
      */
-    private void unregisterConnectionReceiver() {
+    private void submitFeedback() {
         // The content is sent as typed; the only gate is the non-empty check in onTextChanged.
         String content = mIdEt.getText().toString();
         final Map<String, String> params = new HashMap<>();
@@ -202,7 +202,7 @@ public class FeedbackActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.submit_btn:
-                unregisterConnectionReceiver();
+                submitFeedback();
                 break;
         }
     }

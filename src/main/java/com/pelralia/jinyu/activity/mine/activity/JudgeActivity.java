@@ -53,7 +53,7 @@ public class JudgeActivity extends BaseActivity implements RatingBar.OnRatingBar
      * Runs once at start and again on every rating or text change. The button is made inactive and
      * unclickable while the rating is 0 or the comment is empty.
      */
-    private void registerConnectionReceiver() {
+    private void updateSubmitButton() {
         String content = idEt.getText().toString();
         if (rating == 0 || TextUtils.isEmpty(content)) {
             btnAppointment.setActivated(false);
@@ -68,7 +68,7 @@ public class JudgeActivity extends BaseActivity implements RatingBar.OnRatingBar
      * Sends the rating, comment, target id and stored token. Every parameter must be put into the
      * map before SignUtil.addSignature is given it.
      */
-    private void unregisterConnectionReceiver() {
+    private void submitAppraisal() {
         Map<String, String> params = new HashMap<>();
         params.put("accessKey", "YOUR_ACCESS_KEY");
         params.put("rating", "" + rating);
@@ -106,7 +106,7 @@ public class JudgeActivity extends BaseActivity implements RatingBar.OnRatingBar
     protected void initViews() {
         tvTitleName.setText("评价");
         // Called before any input so that the button starts out disabled.
-        registerConnectionReceiver();
+        updateSubmitButton();
         rbRating.setOnRatingBarChangeListener(this);
         targetId = getIntent().getStringExtra("id");
     }
@@ -116,12 +116,12 @@ public class JudgeActivity extends BaseActivity implements RatingBar.OnRatingBar
         // The cast truncates: 3.5 stars becomes 3, and 0.5 becomes 0, which keeps the button
         // disabled.
         rating = (int) v;
-        registerConnectionReceiver();
+        updateSubmitButton();
     }
 
     @OnTextChanged(R.id.id_et)
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        registerConnectionReceiver();
+        updateSubmitButton();
     }
 
     @OnClick({R.id.iv_back, R.id.btn_appointment})
@@ -131,7 +131,7 @@ public class JudgeActivity extends BaseActivity implements RatingBar.OnRatingBar
                 finish();
                 break;
             case R.id.btn_appointment:
-                unregisterConnectionReceiver();
+                submitAppraisal();
                 break;
         }
     }

@@ -34,7 +34,7 @@ public class JudgeDetailActivity extends BaseActivity {
      * Date takes the bean's time as epoch milliseconds and shows it in the device time zone as
      * year.month.day hour:minute:second.
      */
-    private void registerConnectionReceiver() {
+    private void showAppraisal() {
         rbRating.setRating(serviceBean.getRating());
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
         tvTime.setText(format.format(new Date(serviceBean.getTime())));
@@ -51,7 +51,7 @@ public class JudgeDetailActivity extends BaseActivity {
         tvTitleName.setText("评价详情");
         // Must precede the call below. Without a "bean" extra, serviceBean stays null.
         serviceBean = getIntent().getParcelableExtra("bean");
-        registerConnectionReceiver();
+        showAppraisal();
     }
 
     @OnClick(R.id.iv_back)

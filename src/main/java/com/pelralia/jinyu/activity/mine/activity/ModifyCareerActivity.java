@@ -64,7 +64,7 @@ public class ModifyCareerActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.save_tv:
-                registerConnectionReceiver();
+                saveCareer();
                 break;
             case R.id.clear_btn:
                 // After clearing, a save shows the empty-input toast instead of sending a request.
@@ -76,7 +76,7 @@ public class ModifyCareerActivity extends BaseActivity {
     /**
      * Empty text is rejected locally with a toast. Whitespace-only text is not empty and is sent.
      */
-    private void registerConnectionReceiver() {
+    private void saveCareer() {
         String job = contentEt.getText().toString();
         if (TextUtils.isEmpty(job)) {
             ToastHelper.showShort(this, "请输入工作");

@@ -160,13 +160,13 @@ public class PersonalDataActivity extends BaseActivity {
      */
     private void saveAvatarName(final String imageName) {
         if (!TextUtils.isEmpty(imageName)) {
-            Map<String, String> parmas = new HashMap<>();
-            parmas.put("accessKey", "YOUR_ACCESS_KEY");
-            parmas.put("imageName", imageName);
-            parmas.put("token", UserPrefs.getToken());
-            SignUtil.addSignature(parmas);
+            Map<String, String> params = new HashMap<>();
+            params.put("accessKey", "YOUR_ACCESS_KEY");
+            params.put("imageName", imageName);
+            params.put("token", UserPrefs.getToken());
+            SignUtil.addSignature(params);
             avatarNamePending = true;
-            ApiClient.getInstance().apiService.saveImageName(parmas)
+            ApiClient.getInstance().apiService.saveImageName(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.observers.DisposableObserver() {
@@ -281,12 +281,12 @@ public class PersonalDataActivity extends BaseActivity {
                             // gallery; when it is missing, the request goes out with code 4 and
                             // the choice is resumed in onActivityResult.
                             if (!permissionChecker.lacksPermissions(AppConstants.storagePermissions)) {
-                                bindNetworkService();
+                                takePhoto();
                             } else {
                                 requestCameraPermission();
                             }
                         } else {
-                            bindNetworkService();
+                            takePhoto();
                         }
                         // Set after the branch; it is read only when the permission result comes
                         // back, which is later.
@@ -371,10 +371,10 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerConnectionReceiver();
+        loadProfile();
     }
 
-    private void registerConnectionReceiver() {
+    private void loadProfile() {
         Map<String, String> params = new HashMap<>();
         params.put("accessKey", "YOUR_ACCESS_KEY");
         params.put("token", UserPrefs.getToken());
@@ -388,7 +388,7 @@ public class PersonalDataActivity extends BaseActivity {
                         if (result.isSuccess()) {
                             loginAccount = result.getData();
                             // Fills the views from loginAccount, which is non-null at this point.
-                            unregisterConnectionReceiver();
+                            showProfile();
                         } else {
                             ToastHelper.showShort(context, result.getMsg());
                         }
@@ -396,7 +396,7 @@ public class PersonalDataActivity extends BaseActivity {
                 }, this));
     }
 
-    private void unregisterConnectionReceiver() {
+    private void showProfile() {
         // Prefers an avatar file saved locally by an earlier crop, and loads it from the server
         // only when no local copy exists. An empty image name keeps the current avatar.
         if (!avatarNamePending && !TextUtils.isEmpty(loginAccount.getImageName())) {
@@ -451,7 +451,7 @@ public class PersonalDataActivity extends BaseActivity {
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    // The camera wrote to imageUri, set in bindNetworkService, so the crop reads
+                    // The camera wrote to imageUri, set in takePhoto, so the crop reads
                     // from there.
                     cropPhoto();
                 } else {
@@ -486,7 +486,7 @@ public class PersonalDataActivity extends BaseActivity {
                     ToastHelper.showLong(context, "请授予应用相关权限");
                 } else {
                     if (cameraChosen) {
-                        bindNetworkService();
+                        takePhoto();
                     } else {
                         pickPhoto();
                     }
@@ -528,20 +528,20 @@ public class PersonalDataActivity extends BaseActivity {
         }
     }
 
-    private void bindNetworkService() {
+    private void takePhoto() {
         File outputImage = new CameraController().createImageFile();
         if (Build.VERSION.SDK_INT >= 24) {
             imageUri = FileProvider.getUriForFile(this, "com.pelralia.jinyu.fileprovider", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
         }
-        Intent cmaeraIntent = new Intent();
+        Intent cameraIntent = new Intent();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            cmaeraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        cmaeraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        cmaeraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(cmaeraIntent, 2);
+        cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        startActivityForResult(cameraIntent, 2);
     }
 
     private void pickPhoto() {
@@ -555,8 +555,8 @@ public class PersonalDataActivity extends BaseActivity {
         // name. The format extra below asks for JPEG, so the extension does not have to match the
         // content.
         String photoName = UUID.randomUUID().toString() + ".png";
-        File newFile = new CameraController().getImageDir();
-        cropUri = Uri.fromFile(new File(newFile, photoName));
+        File imageDir = new CameraController().getImageDir();
+        cropUri = Uri.fromFile(new File(imageDir, photoName));
         Intent cropPhotoIntent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cropPhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

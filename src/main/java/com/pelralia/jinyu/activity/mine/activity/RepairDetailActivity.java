@@ -122,10 +122,10 @@ public class RepairDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerConnectionReceiver();
+        loadRepairDetail();
     }
 
-    private void registerConnectionReceiver() {
+    private void loadRepairDetail() {
         // Every parameter must be in the map before SignUtil.addSignature runs. Keep new keys
         // above that call.
         final Map<String, String> map = new HashMap<>();
@@ -161,12 +161,12 @@ public class RepairDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.modify_tv:
-                unregisterConnectionReceiver();
+                openEditRepair();
                 break;
         }
     }
 
-    private void unregisterConnectionReceiver() {
+    private void openEditRepair() {
         // Passes the last bound detail to the editor. Before the first successful fetch this extra
         // is null.
         Intent editIntent = new Intent(RepairDetailActivity.this, EditFaultRepairActivity.class);

@@ -59,10 +59,10 @@ public class RepairProgressActivity extends BaseActivity {
         rlRepairProgress.setItemAnimator(new DefaultItemAnimator());
         rlRepairProgress.setAdapter(progressAdapter);
         // Fetched once per creation, unlike the detail screen, which reloads on every resume.
-        registerConnectionReceiver();
+        loadRepairProgress();
     }
 
-    private void registerConnectionReceiver() {
+    private void loadRepairProgress() {
         // Every parameter must be in the map before SignUtil.addSignature runs.
         final Map<String, String> map = new HashMap<>();
         map.put("accessKey", "YOUR_ACCESS_KEY");

@@ -92,7 +92,7 @@ public class SetActivity extends BaseActivity {
                 startActivity(new Intent(context, AboutActivity.class));
                 break;
             case R.id.logout_btn:
-                registerConnectionReceiver();
+                confirmLogout();
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class SetActivity extends BaseActivity {
     /**
      * Logout only runs after the user confirms in the dialog. Cancelling changes nothing.
      */
-    private void registerConnectionReceiver() {
+    private void confirmLogout() {
         ConfirmCancelDialog dialog = new ConfirmCancelDialog("提示", "确定要退出吗?", new ActionCallback() {
             @Override
             public void onAction() {
@@ -109,10 +109,10 @@ public class SetActivity extends BaseActivity {
                 UserPrefs.clear();
 
                 UserManager.setLoginInfo(null);
-                Intent stopSlaveIntent = new Intent(SetActivity.this, NetworkService.class);
+                Intent stopServiceIntent = new Intent(SetActivity.this, NetworkService.class);
                 // NetworkService is stopped here so it does not keep running after the login is
                 // cleared.
-                stopService(stopSlaveIntent);
+                stopService(stopServiceIntent);
                 Intent loginIntent = new Intent(SetActivity.this, LoginActivity.class);
                 startActivity(loginIntent);
                 // The login screen is started before finishAll closes the open activities.
