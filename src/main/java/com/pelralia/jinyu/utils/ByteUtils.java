@@ -234,9 +234,9 @@ public final class ByteUtils {
 	/**
 	 * 温度挡位在机器上的映射
 	 */
-	public static byte mapLevelToCode(int level){
+	public static byte appointmentProgramIndexToCode(int index){
 		int code = 0x00;
-		switch(level){
+		switch(index){
 		case 0:
 			code = 0x02;
 			break;
@@ -261,12 +261,12 @@ public final class ByteUtils {
 	 * Transform warmer level value into temperate string. 
 	 * (e.g: 0 => 60, 1 => 90, 2 => 120, 3 => 150)
 	 */
-	public static int levelToTemp(int level){
-		int temp = 0;
-		if(level>=0 && level<=4){
-			temp = level*30 + 60;
+	public static int dryIndexToMinutes(int index){
+		int minutes = 0;
+		if(index>=0 && index<=4){
+			minutes = index*30 + 60;
 		}
-		return temp;
+		return minutes;
 	}
 	
 	/**
@@ -274,11 +274,11 @@ public final class ByteUtils {
 	 * Map speed grade to device constant.
 	 * ( 0 => 0x02, 1 => 0x04, 2 => 0x06, 3 => 0x09)
 	 */
-	public static int mapSpeedToCode(int gear){
-		// Unknown gears fall back to 0x04, the same as gear 1. mapCodeToSpeedIndex does the
+	public static int spinTimeIndexToCode(int index){
+		// Unknown indexes fall back to 0x04, the same as index 1. spinTimeCodeToIndex does the
 		// reverse with the same default.
 		int constant = 0x04;
-		switch(gear){
+		switch(index){
 		case 0:
 			constant = 0x02;
 			break;
@@ -295,7 +295,7 @@ public final class ByteUtils {
 		return constant;
 	}
 	
-	public static int mapCodeToSpeedIndex(int code){
+	public static int spinTimeCodeToIndex(int code){
 		int index = 1;
 		switch(code){
 		case 2:
@@ -355,9 +355,9 @@ public final class ByteUtils {
 	/**
 	 * Swaps 0 and 2 into 3 and 1. Every other value gives 2.
 	 */
-	public static int remapSlot(int slot){
+	public static int spinSpeedIndexToCode(int index){
 		int result = 2;
-		switch(slot){
+		switch(index){
 		case 0:
 			result = 3;
 			break;
@@ -368,23 +368,23 @@ public final class ByteUtils {
 		return result;
 	}
 	
-	public static int normalizeSlotZero(int slot){
-		if(slot == 0){
-			slot = 3;
+	public static int flowIndexToType(int index){
+		if(index == 0){
+			index = 3;
 		}
-		return slot;
+		return index;
 	}
 	
-	public static int normalizeSlotThree(int slot){
-		if(slot == 3){
-			slot = 0;
+	public static int flowTypeToIndex(int type){
+		if(type == 3){
+			type = 0;
 		}
-		return slot;
+		return type;
 	}
 	
-	public static byte mapDayToCode(int day){
+	public static byte programIndexToCode(int index){
 		int code = 0x00;
-		switch(day){
+		switch(index){
 		case 0:
 			code = 0x02;
 			break;
@@ -410,18 +410,7 @@ public final class ByteUtils {
 		return (byte) code;
 	}
 	
-	public static int mapWeekIndexForward(int value){
-		switch(value){
-		case 1:
-			return 2;
-		case 3:
-			return 0;
-		default:
-			return 1;
-		}
-	}
-	
-	public static int mapWeekIndexBackward(int value){
+	public static int spinSpeedCodeToIndex(int value){
 		switch(value){
 		case 1:
 			return 2;

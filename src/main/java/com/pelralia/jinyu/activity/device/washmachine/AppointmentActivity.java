@@ -352,7 +352,7 @@ public class AppointmentActivity extends BaseActivity {
                 setModeChecked(false, true, false, false);
                 // The dialog position is mapped to a device code. The order of appointment_program
                 // must match this mapping.
-                byte program = ByteUtils.mapLevelToCode(position);  //对应的程序值
+                byte program = ByteUtils.appointmentProgramIndexToCode(position);  //对应的程序值
                 device.setRunningProgram(program);
 
             }

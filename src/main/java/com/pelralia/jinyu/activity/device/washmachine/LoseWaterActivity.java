@@ -60,8 +60,8 @@ public class LoseWaterActivity extends BaseActivity {
     private void loadStoredSettings() {
         loseWaterTime = (byte) device.getLoseWaterTime();
         speed = (byte) device.getSetSpeed();
-        timeAdapter.setSelectedPosition(ByteUtils.mapCodeToSpeedIndex(loseWaterTime));
-        int index = ByteUtils.mapWeekIndexBackward(speed);
+        timeAdapter.setSelectedPosition(ByteUtils.spinTimeCodeToIndex(loseWaterTime));
+        int index = ByteUtils.spinSpeedCodeToIndex(speed);
         speedAdapter.setSelectedPosition(index);
         updateConfirmButton();
     }
@@ -128,7 +128,7 @@ public class LoseWaterActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 timeAdapter.setSelectedPosition(position);
-                loseWaterTime = (byte) ByteUtils.mapSpeedToCode(position);
+                loseWaterTime = (byte) ByteUtils.spinTimeIndexToCode(position);
                 updateConfirmButton();
             }
         });
@@ -139,7 +139,7 @@ public class LoseWaterActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 speedAdapter.setSelectedPosition(position);
-                speed = (byte) ByteUtils.remapSlot(position);
+                speed = (byte) ByteUtils.spinSpeedIndexToCode(position);
                 updateConfirmButton();
             }
         });

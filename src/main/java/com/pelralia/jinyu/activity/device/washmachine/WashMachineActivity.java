@@ -158,7 +158,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 int checkTime;
                 switch (modeTag) {
                     case "program":
-                        programCode = ByteUtils.mapDayToCode(data);
+                        programCode = ByteUtils.programIndexToCode(data);
                         device.setRunningProgram(programCode);
                         device.setOppointmentTime(0);
                         // Program 6 forces a 120 dry time and refreshes the right page so it shows
@@ -175,7 +175,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                         sendCommand(CommandCodes.cmdWashStop, buildCmd);
                         break;
                     case "dry":
-                        checkTime = ByteUtils.levelToTemp(data);
+                        checkTime = ByteUtils.dryIndexToMinutes(data);
                         device.setDryTime(checkTime);
                         device.setOppointmentTime(0);
                         buildCmd = WashMachineBuilder.buildFullStatusPacket(device);

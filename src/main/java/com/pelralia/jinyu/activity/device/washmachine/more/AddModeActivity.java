@@ -214,7 +214,7 @@ public class AddModeActivity extends BaseActivity {
             tvWashFlow.setText(options.get(options1));
             // The value kept is a code converted from the picker index, not the index itself; case
             // 2 below maps it back.
-            waterFlowValue = ByteUtils.normalizeSlotZero(options1) + "";
+            waterFlowValue = ByteUtils.flowIndexToType(options1) + "";
             break;
           case 3:
             tvWashTimes.setText(options.get(options1));
@@ -222,11 +222,11 @@ public class AddModeActivity extends BaseActivity {
             break;
           case 4:
             tvLoseWaterTime.setText(options.get(options1));
-            dehydrateTimeValue = ByteUtils.mapSpeedToCode(options1) + "";
+            dehydrateTimeValue = ByteUtils.spinTimeIndexToCode(options1) + "";
             break;
           case 5:
             tvLoseWaterSpeed.setText(options.get(options1));
-            dehydrateSpeedValue = ByteUtils.remapSlot(options1) + "";
+            dehydrateSpeedValue = ByteUtils.spinSpeedIndexToCode(options1) + "";
             break;
           case 6:
             dryTimeIndex = options1;
@@ -278,17 +278,17 @@ public class AddModeActivity extends BaseActivity {
         }
         break;
       case 2:
-        pickerView.setSelectOptions(ByteUtils.normalizeSlotThree(Integer.parseInt(waterFlowValue)));
+        pickerView.setSelectOptions(ByteUtils.flowTypeToIndex(Integer.parseInt(waterFlowValue)));
         break;
       case 3:
         // Rinse count n sits at index n - 1, so the list is assumed to start at 1.
         pickerView.setSelectOptions(Integer.parseInt(rinseTimesValue) - 1);
         break;
       case 4:
-        pickerView.setSelectOptions(ByteUtils.mapCodeToSpeedIndex(Integer.parseInt(dehydrateTimeValue)));
+        pickerView.setSelectOptions(ByteUtils.spinTimeCodeToIndex(Integer.parseInt(dehydrateTimeValue)));
         break;
       case 5:
-        pickerView.setSelectOptions(ByteUtils.mapWeekIndexBackward(Integer.parseInt(dehydrateSpeedValue)));
+        pickerView.setSelectOptions(ByteUtils.spinSpeedCodeToIndex(Integer.parseInt(dehydrateSpeedValue)));
         break;
       case 6:
         pickerView.setSelectOptions(dryTimeIndex);
@@ -329,7 +329,7 @@ public class AddModeActivity extends BaseActivity {
       tvWashTime.setText(washer.getRinseMinites() + "分钟");
       washMinutesValue = washer.getRinseMinites() + "";
       //进水流量
-      int index = ByteUtils.normalizeSlotThree(washer.getWaterFlowType());
+      int index = ByteUtils.flowTypeToIndex(washer.getWaterFlowType());
       tvWashFlow.setText(getResources().getStringArray(R.array.wash_flow)[index]);
       waterFlowValue = washer.getWaterFlowType() + "";
     } else {
@@ -349,7 +349,7 @@ public class AddModeActivity extends BaseActivity {
       tvLoseWaterTime.setText((washer.getDehydrateTime() + 2) + "分钟");
       dehydrateTimeValue = washer.getDehydrateTime() + "";
       //脱水转速
-      tvLoseWaterSpeed.setText(getResources().getStringArray(R.array.lose_water_speed)[ByteUtils.mapWeekIndexForward(washer.getDehydrateSpeed())]);
+      tvLoseWaterSpeed.setText(getResources().getStringArray(R.array.lose_water_speed)[ByteUtils.spinSpeedCodeToIndex(washer.getDehydrateSpeed())]);
       dehydrateSpeedValue = washer.getDehydrateSpeed() + "";
     } else {
       cbLoseWater.setChecked(false);
