@@ -151,14 +151,14 @@ public final class ReceivedDataParser {
                 if (receivedData.length >= 3 && device != null) {
                     byte b = receivedData[2];
                     LogUtil.debug("ReceivedDataParser", "84 online========" + b);
-                    boolean isTrue = b == 0x01 ? true : false;
+                    boolean isTrue = b == 0x01;
                     device.setOnline(isTrue);
                 }
                 break;
             }
             case -125: {
                 if (receivedData.length >= 2 && device != null) {
-                    boolean isTrue = receivedData[1] == 0x01 ? true : false;
+                    boolean isTrue = receivedData[1] == 0x01;
                     device.setOnline( isTrue);
                 }
                 break;
@@ -244,7 +244,7 @@ public final class ReceivedDataParser {
                             ByteUtils.bytesToHex(innerData));
                     if (innerData.length == 2) {
                         if (ByteUtils.getBit(bit0, 1) || cmdType == -124) {
-                            boolean isTrue = innerData[1] == 0x00 ? true : false;
+                            boolean isTrue = innerData[1] == 0x00;
                             device.setLockStatus( isTrue ? 1 : 0 );
                         } else {
                             return null;

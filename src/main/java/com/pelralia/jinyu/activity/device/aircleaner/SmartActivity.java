@@ -63,7 +63,7 @@ public class SmartActivity extends BaseActivity implements SwipeRefreshLayout.On
         // resultArr is passed in as a seven-entry, all-false array, one entry per weekday, for
         // decodeWeekBits to fill from the stored flag.
         boolean[] arr = TimeSwitchUtils.decodeWeekBits(switcher.getFlag(), resultArr);
-        boolean isOpen = isValid == 1 ? true : false;
+        boolean isOpen = isValid == 1;
         byte flag;
         // A non-zero distance means the UTC start lands on another day, so the repeat days are
         // re-encoded with that shift. With zero, the weekdays are kept as they are.

@@ -501,7 +501,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 leftFragment.setAllClickable(true);
                 boolean checked = device.getDryTime() != 0;
                 rightFragment.setDryChecked(checked);
-                boolean dry = device.getRunningProgram() == 6 ? true : false;
+                boolean dry = device.getRunningProgram() == 6;
                 if (dry) {
                     rightFragment.lockDryOn();
                 }
@@ -604,7 +604,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
             public void onCancel() {
                 // Cancelling the expert list keeps the expert option selected only while program
                 // 11 (expert) is running.
-                boolean checkChange = device.getRunningProgram() == 11 ? true : false;
+                boolean checkChange = device.getRunningProgram() == 11;
                 leftFragment.setWashExpertChecked(checkChange);
             }
 
@@ -765,7 +765,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
                 boolean checkChange = data.getBooleanExtra("isSend", false);
                 leftFragment.setLoseWaterChecked(checkChange);
             } else {
-                boolean checkChange = device.getRunningProgram() == 3 ? true : false;
+                boolean checkChange = device.getRunningProgram() == 3;
                 leftFragment.setLoseWaterChecked(checkChange);
             }
         }
