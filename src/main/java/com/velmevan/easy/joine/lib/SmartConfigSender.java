@@ -180,11 +180,11 @@ public class SmartConfigSender {
 
 
         int j = 0;
-        int jj = 0;
-        int t = 0;
+        int encodedLength = 0;
+        int encodedIndex = 0;
 
         byte[] bytes = s.getBytes();
-        byte[] sendData1 = new byte[4];
+        byte[] frame = new byte[4];
         if (bytes.length == 0) {
             bytes = new byte[8];
             for (int i = 0; i < 8; i++) {
@@ -193,12 +193,12 @@ public class SmartConfigSender {
         }
 
 
-        int passwordLength = bytes.length;
+        int length = bytes.length;
         for (int i = 0; i < bytes.length; i++) {
             if (!sending) {
                 break;
             }
-            byte data2 = bytes[i];
+            byte data = bytes[i];
 
 
             if (type == 0) {
@@ -209,26 +209,26 @@ public class SmartConfigSender {
                 j = i;
             }
 
-            sendData1[0] = (byte) passwordLength;
-            sendData1[1] = (byte) (j);
-            sendData1[2] = data2;
+            frame[0] = (byte) length;
+            frame[1] = (byte) (j);
+            frame[2] = data;
 
-            int checksum = ChecksumUtil.calculate(sendData1) & 0xff;
+            int checksum = ChecksumUtil.calculate(frame) & 0xff;
 
-            Log.i(tag, "dec:228." + passwordLength + "." + j + "." + data2 + "," + "type:" + type);
+            Log.i(tag, "dec:228." + length + "." + j + "." + data + "," + "type:" + type);
 
-            int[] ss = pickRandomKey();
+            int[] key = pickRandomKey();
 
 
-            jj = (passwordLength ^ ss[0]);
-            t = j ^ ss[1];
-            int tt = (data2 & 0xff) ^ ss[2];
-            int ttt = checksum ^ ss[3];
-            String dHost = "228." + jj + "." + t + "." + tt;
+            encodedLength = (length ^ key[0]);
+            encodedIndex = j ^ key[1];
+            int encodedData = (data & 0xff) ^ key[2];
+            int encodedChecksum = checksum ^ key[3];
+            String dHost = "228." + encodedLength + "." + encodedIndex + "." + encodedData;
 
             Log.i(tag, "enc:" + dHost + "," + "type:" + type);
-            for (int t1 = 0; t1 < repeatCount; t1++) {
-                sendMulticast(dHost, ttt);
+            for (int k = 0; k < repeatCount; k++) {
+                sendMulticast(dHost, encodedChecksum);
             }
             try {
                 Thread.sleep(frameIntervalMs);
