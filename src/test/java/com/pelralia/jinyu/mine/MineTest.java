@@ -162,6 +162,8 @@ public class MineTest {
     public void aNicknameChangeIsSavedAndShown() {
         ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class).setup();
         PersonalDataActivity a = c.get();
+        // the screen's own load sets the user's nickname too; it has to be in before the change
+        waitFor(() -> text(a, R.id.tv_nickname).equals(" "));
         assertTrue(Host.tap(a.findViewById(R.id.nickname_rl)));
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(ModifyPersonalDataActivity.class.getName(), edit.getComponent().getClassName());
@@ -294,6 +296,24 @@ public class MineTest {
         assertTrue(queued.moveToNext());
         assertEquals(server.baseUrl() + "files/app-2.7.apk",
                 queued.getString(queued.getColumnIndex(android.app.DownloadManager.COLUMN_URI)));
+    }
+
+    @Test
+    public void aFailedUpdateCheckIsNotUpToDateAndALateOneStillPrompts() {
+        org.robolectric.android.controller.ActivityController<AboutActivity> c = Robolectric.buildActivity(AboutActivity.class).setup();
+        String base = System.getProperty("jinyu.update.base");
+        System.setProperty("jinyu.update.base", base + "missing/");
+        try {
+            assertTrue(Host.tap(c.get().findViewById(R.id.version_rl)));
+            waitFor(() -> toasted("网络错误"));
+        } finally {
+            System.setProperty("jinyu.update.base", base);
+        }
+
+        server.setAppVersion(7, "2.7", new byte[]{'P', 'K', 3, 4});
+        assertTrue(Host.tap(c.get().findViewById(R.id.version_rl)));
+        c.pause().saveInstanceState(new android.os.Bundle()).stop();
+        waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("update") != null);
     }
 
     @Test

@@ -25,9 +25,12 @@ import android.widget.TextView;
 import com.pelralia.jinyu.R;
 import com.pelralia.jinyu.activity.device.washmachine.more.AddModeActivity;
 import com.pelralia.jinyu.activity.device.washmachine.more.LaundryExpertActivity;
+import com.pelralia.jinyu.activity.device.washmachine.more.ModifyDeviceAddressActivity;
 import com.pelralia.jinyu.activity.device.washmachine.more.ModifyDeviceNameActivity;
 import com.pelralia.jinyu.activity.device.washmachine.more.MoreActivity;
 import com.pelralia.jinyu.bean.WashExpertBean;
+import com.pelralia.jinyu.standin.Host;
+import com.pelralia.jinyu.utils.LocationPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +117,21 @@ public class WasherMoreScreensTest {
         rig.washer.status[4] = 9;
         rig.report();
         assertNotNull(more.getSupportFragmentManager().findFragmentByTag("washFinish"));
+    }
+
+    @Test
+    public void deviceAreaFollowsAFixAndKeepsItOnAFailedOne() {
+        ModifyDeviceAddressActivity address = open(ModifyDeviceAddressActivity.class);
+        TextView area = address.findViewById(R.id.area_tv);
+        Host.deliverLocation(address, Host.fix(0, "浙江省", "杭州市", 30.25, 120.17));
+        assertEquals("浙江省杭州市", area.getText().toString());
+        Host.deliverLocation(address, Host.fix(12, "", "", 0, 0));
+        assertEquals("浙江省杭州市", area.getText().toString());
+        assertEquals("30.25", new LocationPrefs(address).getLatitude());
+
+        // a tap on the area locates again, with a fresh client
+        click(area);
+        Host.deliverLocation(address, Host.fix(0, "江苏省", "南京市", 32.05, 118.78));
+        assertEquals("江苏省南京市", area.getText().toString());
     }
 }

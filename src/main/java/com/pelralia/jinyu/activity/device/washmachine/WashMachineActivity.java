@@ -726,7 +726,7 @@ public class WashMachineActivity extends BaseActivity implements ControlListener
     @Override
     protected void onServiceMessage(Message serviceMsg) {
         super.onServiceMessage(serviceMsg);
-        // This sends a start command with null data for every service message.
+        // Runs once the service is connected; cmdWashStart with null data asks the washer for its status.
         byte[] buildCmd = null;
         sendCommand(CommandCodes.cmdWashStart, buildCmd);
     }

@@ -64,7 +64,8 @@ public class AboutActivity extends BaseActivity {
                 }
             }
         });
-        cancelDialog.show(getSupportFragmentManager(), "update");
+        // The check may end after the screen was stopped; the prompt is then still added, to be seen on return.
+        getSupportFragmentManager().beginTransaction().add(cancelDialog, "update").commitAllowingStateLoss();
     }
 
     @Override
@@ -120,6 +121,7 @@ public class AboutActivity extends BaseActivity {
                 latestVersionName = object.getString("versionName");
             } catch (Exception e) {
                 Log.e("AboutActivity", e.getMessage(), e);
+                return null;
             }
             if (currentVersionCode < latestVersionCode) {
                 isNew = true;
@@ -128,7 +130,9 @@ public class AboutActivity extends BaseActivity {
         }
 
         private void onVersionResult(final Boolean isNew) {
-            if (isNew) {
+            if (isNew == null) {
+                ToastHelper.showShort(getApplicationContext(), "网络错误");
+            } else if (isNew) {
                 showUpdateDialog(latestVersionName);
             } else {
                 ToastHelper.showShort(getApplicationContext(), "已是最新版本");

@@ -91,6 +91,10 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
         mDetailAddressTv.setText(TextUtils.isEmpty(address)?" ":address);
     }
     private void startLocationUpdates() {
+        // A tap on the area starts location again; the client of the earlier start is released first.
+        if (null != locationClient) {
+            locationClient.onDestroy();
+        }
         //初始化定位
         locationClient = new AMapLocationClient(this);
         //初始化定位参数
@@ -109,8 +113,8 @@ public class ModifyDeviceAddressActivity extends BaseActivity implements AMapLoc
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // A null fix is ignored, leaving the prefs and the area text unchanged.
-        if (amapLocation != null) {
+        // A null fix, or one with an error code, is ignored, leaving the prefs and the area text unchanged.
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
 
             locationPrefs.setProvince(amapLocation.getProvince());
             locationPrefs.setCity(amapLocation.getCity());
